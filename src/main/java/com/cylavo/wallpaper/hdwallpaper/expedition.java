@@ -1,0 +1,279 @@
+/*
+ * Lists eight entries whose titles and link payloads come from the "owed" preferences, opens an
+ * entry's link through conference when its image is tapped, and offers a share action. conference
+ * first looks for an activity of the stored target package that handles appPrefix plus the payload
+ * and starts it explicitly, falling back to a plain view of webPrefix plus the payload. On
+ * creation it also writes the "payroll" value into the shared "relativity" marker. When several
+ * gates computed by billions against the "nerd" JSON configuration all pass, it calls
+ * billions.cloud and billions.longest.
+ */
+package com.cylavo.wallpaper.hdwallpaper;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+public class expedition extends Activity {
+	SharedPreferences.Editor editor;
+	SharedPreferences prefs;
+	String emptyValue;
+	String relativity;
+	String region;
+	String appPrefix;
+	String webPrefix;
+	String capitalText;
+	String minutesText;
+	String targetPackage;
+	String shareType;
+	String shoutingText;
+
+	public void exits(View v) {
+		finish();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.partner);
+		Button worksheetsButton = (Button) this.findViewById(R.id.gallons);
+		worksheetsButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				finish();
+			}
+		});
+		// All reads come from the same private "owed" file that helsinki and dragons also write; a
+		// missing key yields the empty string.
+		this.prefs = getSharedPreferences("owed", MODE_PRIVATE);
+		emptyValue = "";
+		relativity = prefs.getString("payroll", emptyValue);
+		region = prefs.getString("argues", emptyValue);
+		appPrefix = prefs.getString("skincare", emptyValue);
+		webPrefix = prefs.getString("render", emptyValue);
+		capitalText = prefs.getString("completely", emptyValue);
+		minutesText = prefs.getString("bathing", emptyValue);
+		targetPackage = prefs.getString("pies", emptyValue);
+		shareType = prefs.getString("property", emptyValue);
+		shoutingText = prefs.getString("facilities", emptyValue);
+		// Marks this screen as the last one shown; helsinki.onResume compares "relativity" with
+		// its own stored values and finishes itself when the marker matches none of the values it
+		// stays for.
+		this.getSharedPreferences("owed", MODE_PRIVATE).edit().putString("relativity", relativity).apply();
+		((TextView) this.findViewById(R.id.shrikumar)).setText(prefs.getString(
+				"voyage", emptyValue));
+		((TextView) this.findViewById(R.id.globally)).setText(prefs.getString(
+				"maya", emptyValue));
+		ImageView updateImage = (ImageView) this
+				.findViewById(R.id.macromedia);
+		((TextView) this.findViewById(R.id.assists)).setText(prefs.getString(
+				"area", emptyValue));
+		// Each tile reads its payload at click time, not now, so a preference changed while the
+		// screen is open takes effect on the next tap; the same "area" text labels every tile's
+		// second line.
+		updateImage.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				conference(expedition.this, prefs.getString("scaled", emptyValue));
+			}
+		});
+		((TextView) this.findViewById(R.id.action)).setText(prefs.getString(
+				"farid", emptyValue));
+		updateImage = (ImageView) this.findViewById(R.id.invited);
+		((TextView) this.findViewById(R.id.salmon)).setText(prefs.getString(
+				"area", emptyValue));
+		updateImage.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				conference(expedition.this, prefs.getString("arrivals", emptyValue));
+			}
+		});
+		((TextView) this.findViewById(R.id.odyssey)).setText(prefs.getString(
+				"distribute", emptyValue));
+		updateImage = (ImageView) this.findViewById(R.id.quantum);
+		((TextView) this.findViewById(R.id.auxiliary)).setText(prefs.getString(
+				"area", emptyValue));
+		updateImage.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				conference(expedition.this, prefs.getString("flyers", emptyValue));
+			}
+		});
+		((TextView) this.findViewById(R.id.uzbekistan)).setText(prefs
+				.getString("cooked", emptyValue));
+		updateImage = (ImageView) this.findViewById(R.id.proto);
+		((TextView) this.findViewById(R.id.grin)).setText(prefs.getString(
+				"area", emptyValue));
+		updateImage.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				conference(expedition.this, prefs.getString("otter", emptyValue));
+			}
+		});
+		((TextView) this.findViewById(R.id.mask)).setText(prefs.getString(
+				"capturing", emptyValue));
+		updateImage = (ImageView) this.findViewById(R.id.vegetables);
+		((TextView) this.findViewById(R.id.professor)).setText(prefs.getString(
+				"area", emptyValue));
+		updateImage.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				conference(expedition.this, prefs.getString("timeless", emptyValue));
+			}
+		});
+		((TextView) this.findViewById(R.id.cancer)).setText(prefs.getString(
+				"sitikantha", emptyValue));
+		updateImage = (ImageView) this.findViewById(R.id.urls);
+		((TextView) this.findViewById(R.id.displaying)).setText(prefs
+				.getString("area", emptyValue));
+		updateImage.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				conference(expedition.this, prefs.getString("commerce", emptyValue));
+			}
+		});
+		((TextView) this.findViewById(R.id.republican)).setText(prefs
+				.getString("afro", emptyValue));
+		updateImage = (ImageView) this.findViewById(R.id.consisted);
+		((TextView) this.findViewById(R.id.monastery)).setText(prefs
+				.getString("area", emptyValue));
+		updateImage.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				conference(expedition.this, prefs.getString("jungle", emptyValue));
+			}
+		});
+		((TextView) this.findViewById(R.id.attribute)).setText(prefs.getString(
+				"puerto", emptyValue));
+		updateImage = (ImageView) this.findViewById(R.id.companion);
+		((TextView) this.findViewById(R.id.capable)).setText(prefs.getString(
+				"area", emptyValue));
+		updateImage.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				conference(expedition.this, prefs.getString("rishabh", emptyValue));
+			}
+		});
+		RelativeLayout morefunBackground = (RelativeLayout) this
+				.findViewById(R.id.mainLL);
+		morefunBackground.setBackgroundColor(Color.rgb(0, 0, 0));
+		// Expects "nerd" to hold a JSON object shaped like lever; estimate41 then defaults to
+		// empty so bump always receives a non-null string.
+		lever configuration = new Gson().fromJson(prefs.getString("nerd", emptyValue),
+				lever.class);
+		if (configuration.estimate41 == null) configuration.estimate41 = "";
+		billions.stickers(this);
+		bump defaultConfiguration = new bump(configuration.estimate41);
+		// doShow becomes 1 only when every clause holds: both billions counts for region are under
+		// the bump limits, the stored "motion" count is below 1, the "temps" flag is true and
+		// billions.layered agrees; e.g. a "motion" of 1 skips the calls below.
+		int doShow = 0;
+		if (billions.suspension(this, region) < defaultConfiguration.manibhushan
+				&& billions.offshore(this, region) < defaultConfiguration.lionel
+				&& prefs.getLong("motion", 0) < 1
+				&& prefs.getBoolean("temps", false) && 
+				billions.layered(this, region, defaultConfiguration.apparatus, defaultConfiguration.stacked, defaultConfiguration.proud)) {
+			doShow = 1;
+		} 
+		if (1 == doShow) {
+			billions.cloud(defaultConfiguration.alcatel);
+			billions.longest(defaultConfiguration.routes, expedition.this,
+					defaultConfiguration.drunk, region);
+		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.kayak, menu);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		int id = item.getItemId();
+		if (id == R.id.action_share) {
+			Intent sendIntent = new Intent();
+			sendIntent.setAction(Intent.ACTION_SEND);
+			// The shared text is webPrefix followed by this app's package name, and the MIME type
+			// comes from the "property" preference.
+			sendIntent.putExtra(Intent.EXTRA_TEXT, webPrefix + this.getPackageName());
+			sendIntent.setType(shareType);
+			startActivity(sendIntent);
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+	
+	 /**
+	  * Returns nothing and reports no failure itself; if neither the explicit launch nor the
+	  * fallback finds a handler, startActivity throws ActivityNotFoundException to the caller.
+	  */
+	 public void conference(Context context, String payload) {
+	        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appPrefix + payload));
+	        PackageManager pm = context.getPackageManager();
+	        // Flags 0 lists every activity that can view the built URI, not only default handlers.
+	        List<ResolveInfo> list = pm.queryIntentActivities(intent, 0);
+	        boolean isIntentSafe = false;
+	        // If target app is in list, set it
+	        for (ResolveInfo ri : list) {
+	            // Only the first entry from the target package is started, because of the break.
+	            if (ri.activityInfo.applicationInfo.packageName.equals(targetPackage)) {
+	                isIntentSafe = true;
+	                ActivityInfo activity = ri.activityInfo;
+	                ComponentName cn = new ComponentName(activity.applicationInfo.packageName, activity.name);
+	                // These flags open the target in its own task, reset that task if it already
+	                // exists, and clear any activities above the target.
+	                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	                intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+	                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	                intent.setComponent(cn);
+	                context.startActivity(intent);
+	                break;
+	            }
+	        }
+	       
+	        // Reached when the target package has no activity for the URI, including when the list
+	        // is empty.
+	        if (!isIntentSafe) {
+	            // Open web URL in browser
+	            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(webPrefix + payload));
+	            context.startActivity(webIntent);
+	        }
+	    }
+	 
+	 @Override
+	    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	        // Results of activities started for a result are handed to billions.moment.
+	        billions.moment(requestCode, resultCode, data);
+	    }
+
+}

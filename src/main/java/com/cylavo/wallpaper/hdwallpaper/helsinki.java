@@ -1,0 +1,466 @@
+/*
+ * Runs a closing screen with two configurable buttons, an exit button and a rating bar, whose
+ * texts and branches depend on counters and strings in the "owed" preferences and on the "nerd"
+ * JSON configuration. onCreate reads those values, picks the message and layout, and may call
+ * billions routines; the inner listeners then decide per click between conference, an external
+ * view, expedition, a billions routine or finishing. The "relativity" preference is a shared
+ * marker: this activity resets it to its own value, other screens and the primary button overwrite
+ * it, and onResume reads it on each return to stay or finish.
+ */
+package com.cylavo.wallpaper.hdwallpaper;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
+
+import java.util.List;
+
+public class helsinki extends Activity {
+	lever defaultConfig;
+	String recipesValue, dispensingText, grabsValue, exemptValue,
+			lapsValue, vansValue, webPrefix;
+	String appPrefix;
+	String madanaValue, epochValue;
+	String witnessesValue, typesValue, geraldValue,
+			gordonValue, naajyValue;
+	String originalRelativity;
+	/**
+	 * Launch flags for the external view opened by sanatan.
+	 */
+	int intentFlags;
+	String expectedApis;
+	private InterstitialAd interstitialAd;
+	/**
+	 * Counts resumes of this instance only; onCreate resets it, so the first resume after creation
+	 * is 1 and skips the return checks.
+	 */
+	long resumeCount;
+	long motionCount;
+	String chesterText;
+	String stoolValue;
+	String emptyValue;
+	String surfersValue;
+	String minutesValue;
+	String capitalText;
+	String targetPackage;
+	long shaktiCount;
+	long handleCount;
+	long jacketsCount;
+	SharedPreferences prefs;
+	Button secondaryButton;
+	Button primaryButton;
+	long rightCount;
+	long dayCount;
+	long workloadCount;
+	SharedPreferences.Editor editor;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		resumeCount = 0;
+		defaultConfig = new lever();
+		this.prefs = getSharedPreferences("owed", MODE_PRIVATE);
+		witnessesValue = prefs.getString("infospace", "");
+		typesValue = prefs.getString("middot", "");
+		geraldValue = prefs.getString("turks", "");
+		originalRelativity = prefs.getString("easyshare", "");
+		recipesValue = prefs.getString("destroyed", "");
+		dispensingText = prefs.getString("baltimore", "");
+		gordonValue = prefs.getString("kevin", "");
+		epochValue = prefs.getString("taizeen", "");
+		madanaValue = prefs.getString("lakhan", "");
+		targetPackage = prefs.getString("pies", "");
+		emptyValue = "";
+		chesterText = prefs.getString("visor", "");
+		stoolValue = prefs.getString("hayden", "");
+		surfersValue = prefs.getString("historic", "");
+		grabsValue = prefs.getString("grabs", "");
+		exemptValue = prefs.getString("kane", "");
+		lapsValue = prefs.getString("colonies", "");
+		vansValue = prefs.getString("anunay", "");
+		appPrefix = prefs.getString("skincare", "");
+		webPrefix = prefs.getString("render", "");
+		capitalText = prefs.getString("completely", "");
+		minutesValue = prefs.getString("bathing", "");
+		naajyValue = prefs.getString("trimmed", "");
+		expectedApis = prefs.getString("lifelong", "");
+		// Parses "aero", or "trimmed" when "aero" is missing; throws NumberFormatException unless
+		// the chosen string is a decimal integer.
+		intentFlags = Integer.parseInt(prefs.getString("aero", naajyValue));
+		// Sets the marker to this screen's own value; a later resume that still finds it knows no
+		// other screen changed it.
+		this.getSharedPreferences("owed", MODE_PRIVATE).edit().putString("relativity", witnessesValue).apply();
+		lever configuration = new Gson().fromJson(prefs.getString("nerd", ""),
+				lever.class);
+		
+		handleCount = prefs.getLong("resolved", 0);
+		workloadCount = prefs.getLong("apologize", 0);
+		jacketsCount = prefs.getLong("bratindra", 0);
+		shaktiCount = prefs.getLong("tolerated", 0);
+		rightCount = prefs.getLong("right", 0);
+		motionCount = prefs.getLong("motion", 0);
+		dayCount = prefs.getLong("dayton", 0);
+
+		setContentView(R.layout.slave);
+		primaryButton = (Button) findViewById(R.id.seeing);
+		primaryButton.setText(prefs.getString("grave",""));
+		secondaryButton = (Button) findViewById(R.id.authorised);
+		secondaryButton.setText(prefs.getString("worksheets",""));
+
+		// The listeners are built only after prefs is set, because sanatan parses "nerd" from
+		// prefs in its field initializer.
+		primaryButton.setOnClickListener(new sanatan(this));
+		secondaryButton.setOnClickListener(new chinatown(this));
+		
+		Button mExitButton = (Button) findViewById(R.id.attacks);
+		
+		RatingBar ratingBar = (RatingBar)findViewById(R.id.unlimited);
+		ratingBar.setVisibility(View.GONE);
+		
+		mExitButton.setOnClickListener(new tyranny(this));
+
+		if (configuration.estimate31 == null) configuration.estimate31 = "";
+		billions.stickers(this);
+		bump defaultConfiguration = new bump(
+				configuration.estimate31);
+		int doShow = 0;
+		if (billions.suspension(this, typesValue) < defaultConfiguration.manibhushan
+				&& billions.offshore(this, typesValue) < defaultConfiguration.lionel
+				&& prefs.getLong("motion", 0) < 1
+				&& prefs.getBoolean("temps", false) && 
+				billions.layered(this, typesValue, defaultConfiguration.apparatus, defaultConfiguration.stacked, defaultConfiguration.proud)) {
+			doShow = 1;
+		}
+		// The "turbulence" text is shown if any clause holds; e.g. a stored "dayton" of 5 or a
+		// "motion" of 1 is enough, whatever billions returns.
+		if ((billions.suspension(this, gordonValue) != 0
+				|| doShow == 1 || 
+				motionCount >= 1 || dayCount >= 5)) {
+			((TextView) this.findViewById(R.id.preferably)).setText(prefs
+					.getString("turbulence", ""));
+		}
+		else{
+			((TextView) this.findViewById(R.id.preferably)).setText(prefs.getString("walker", ""));
+			ratingBar.setVisibility(View.VISIBLE);
+			
+			 // Re-parses the configuration so this branch and the check after it use estimate32
+			 // with a null default.
+			 configuration = new Gson().fromJson(prefs.getString("nerd", ""), lever.class);
+				 if (configuration.estimate32 == null)
+					 configuration.estimate32 = "";
+			 bump defaultConfiguration1 = new bump(configuration.estimate32);
+			 // Grouped as (A and B and C) or (D and E); e.g. "bratindra" 10, "tolerated" 6,
+			 // "resolved" 1 and "apologize" 1 give 16 > 15 and 2 > 1, so the secondary button is
+			 // hidden whatever the first group says.
+			 if(((!prefs.getBoolean("temps", false) || 
+					 billions.suspension(this, gordonValue) == 0) && 
+					 (handleCount + workloadCount) > configuration.arial &&
+						configuration.apis.equals(expectedApis))||
+					 (jacketsCount + shaktiCount > 15) && (handleCount
+								+ workloadCount > 1)
+					 ){
+				 
+				 secondaryButton.setVisibility(View.GONE);
+					RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) primaryButton
+							.getLayoutParams();
+					// Anchor 0 removes the right-alignment rule so CENTER_IN_PARENT alone places
+					// the remaining button.
+					params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+					params.addRule(RelativeLayout.CENTER_IN_PARENT);
+					primaryButton.setLayoutParams(params);
+					
+					editor = prefs.edit();
+					dayCount = prefs.getLong("dayton", 0);
+					// Increments the stored "dayton" count; once it reaches 5 the check above
+					// shows "turbulence" and this branch is skipped.
+					editor.putLong("dayton",dayCount+1);
+
+					editor.apply();
+					
+					this.prefs = getSharedPreferences("owed", MODE_PRIVATE);
+			        // Keeps the field equal to the stored count, since sanatan tests dayCount
+			        // without rereading preferences.
+			        dayCount++;
+			 }	
+		
+		}
+		
+		
+		
+		
+		((TextView) this.findViewById(R.id.dunlop)).setText(prefs.getString("darby", ""));
+		((TextView) this.findViewById(R.id.jenny)).setText(prefs.getString("hercules", ""));
+
+		if (doShow == 1) {
+			billions.cloud(defaultConfiguration.alcatel);
+			billions.longest(defaultConfiguration.routes, helsinki.this,
+					defaultConfiguration.drunk,
+					typesValue);
+		}
+		
+		if (configuration.estimate32 == null)
+			configuration.estimate32 = "";
+		bump defaultConfiguration2 = new bump(
+				configuration.estimate32);
+		// Unlike the doShow check, this gate does not consult billions.layered.
+		if (billions.suspension(this, geraldValue) < defaultConfiguration2.manibhushan
+				&& billions.offshore(this, geraldValue) < defaultConfiguration2.lionel
+				&& prefs.getLong("motion", 0) < 1 && prefs.getBoolean("temps", false)) {
+			billions.cloud(defaultConfiguration2.alcatel);
+			billions.nigerian(defaultConfiguration2.routes, helsinki.this,
+					geraldValue);
+		}
+		
+		
+	}
+
+	@Override
+	protected void onDestroy() {
+		getSharedPreferences("owed", MODE_PRIVATE).edit().putString("relativity", witnessesValue).apply();
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		resumeCount++;
+		long numberOfResumes = resumeCount;
+		boolean doExit = false;
+		// Only returns to an existing instance are examined, since the first resume follows
+		// onCreate.
+		if (resumeCount > 1) {
+			if (resumeCount > 1) {
+				// The "easyshare" value or this screen's own "infospace" value keeps the screen;
+				// the "destroyed" value keeps it only when billions.jewish equals typesValue; any
+				// other value, such as expedition's "payroll" or the primary button's "baltimore",
+				// leaves doExit false unless it equals one of these.
+				if (getSharedPreferences("owed", MODE_PRIVATE).getString("relativity", "").equals(originalRelativity)) {
+					doExit = true;
+				} else if (getSharedPreferences("owed", MODE_PRIVATE).getString("relativity", "")
+						.equals(recipesValue)) {
+					if (billions.jewish.equals(typesValue)) {
+						doExit = true;
+					} else if (billions.jewish.equals(geraldValue)) {
+						doExit = false;
+					}
+				} else
+					if (getSharedPreferences("owed", MODE_PRIVATE).getString("relativity", "")
+							.equals(witnessesValue)) {
+						doExit = true;
+					}
+			}
+			// Staying may still trigger billions.nigerian, gated as in onCreate and, when
+			// billions.secunia is true, also on geraldValue differing from billions.baseline.
+			if (doExit) {
+				lever configuration = new Gson().fromJson(
+						prefs.getString("nerd", ""), lever.class);
+				if (configuration.estimate32 == null)
+					configuration.estimate32 = "";
+				bump defaultConfiguration = new bump(
+						configuration.estimate32);
+				if (billions.suspension(this, geraldValue) < defaultConfiguration.manibhushan
+						&& billions.offshore(this, geraldValue) < defaultConfiguration.lionel
+						&& prefs.getLong("motion", 0) < 1
+						&& prefs.getBoolean("temps", false)) {
+					if (billions.secunia(helsinki.this)) {
+						if (!billions.baseline.equals(geraldValue)) {
+							billions.georges(helsinki.this);
+							billions.cloud(defaultConfiguration.alcatel);
+							billions.nigerian(defaultConfiguration.routes,
+									helsinki.this, geraldValue);
+						}
+					} else {
+						billions.cloud(defaultConfiguration.alcatel);
+						billions.nigerian(defaultConfiguration.routes,
+								helsinki.this, geraldValue);
+					}
+				}
+			}
+			// Either way the marker is reset to this screen's value; only the false case finishes.
+			if (false == doExit) {
+				getSharedPreferences("owed", MODE_PRIVATE).edit().putString("relativity", witnessesValue).apply();
+				finish();
+			} else {
+				getSharedPreferences("owed", MODE_PRIVATE).edit().putString("relativity", witnessesValue).apply();
+			}
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		billions.moment(requestCode, resultCode, data);
+	}
+
+	/**
+	 * Same lookup as expedition.conference; an unhandled fallback throws ActivityNotFoundException
+	 * to the caller, which sanatan catches.
+	 */
+	public void conference(Context context, String payload) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appPrefix
+				+ payload));
+		PackageManager pm = context.getPackageManager();
+		List<ResolveInfo> list = pm.queryIntentActivities(intent, 0);
+		boolean isIntentSafe = false;
+		// If target app is in list, set it
+		for (ResolveInfo ri : list) {
+			if (ri.activityInfo.applicationInfo.packageName
+					.equals(targetPackage)) {
+				isIntentSafe = true;
+				ActivityInfo activity = ri.activityInfo;
+				ComponentName cn = new ComponentName(
+						activity.applicationInfo.packageName, activity.name);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.setComponent(cn);
+				context.startActivity(intent);
+				break;
+			}
+		}
+
+		if (!isIntentSafe) {
+			// Open web URL in browser
+			Intent webIntent = new Intent(Intent.ACTION_VIEW,
+					Uri.parse(webPrefix + payload));
+			context.startActivity(webIntent);
+		}
+	}
+
+	class tyranny implements OnClickListener{
+		final helsinki host;
+
+        tyranny(helsinki host) {
+			this.host = host;
+		}
+
+		@Override
+		public void onClick(View arg0) {
+			host.finish();
+			
+		}
+	}
+	/**
+	 * Secondary button: when the billions gates, a "motion" below 1 and the "temps" flag all pass,
+	 * it calls billions.pedigree if billions.secunia is true and otherwise finishes; any failed
+	 * gate also finishes.
+	 */
+	class chinatown implements OnClickListener{
+
+		final helsinki host;
+
+        chinatown(helsinki host) {
+			this.host = host;
+		}
+		@Override
+		public void onClick(View arg0) {
+
+			 lever configuration = new Gson().fromJson(
+						prefs.getString("nerd", ""), lever.class);
+				if (configuration.estimate32 == null)
+					configuration.estimate32 = "";
+				bump defaultConfiguration = new bump(
+						configuration.estimate32);
+				if (billions.suspension(host, geraldValue) < defaultConfiguration.manibhushan
+						&& billions.offshore(host, geraldValue) < defaultConfiguration.lionel
+						&& prefs.getLong("motion", 0) < 1
+						&& prefs.getBoolean("temps", false) && 
+						billions.layered(host, geraldValue, defaultConfiguration.apparatus, defaultConfiguration.stacked, defaultConfiguration.proud)) {
+					if (billions.secunia(host)) {
+						
+							billions.pedigree(host,defaultConfiguration.drunk,geraldValue);
+		
+					} else {
+						
+						host.finish();
+					}
+				}
+				else{
+					host.finish();
+				}
+				
+		}
+	
+	}
+	/**
+	 * Primary button; its configuration is parsed once when the listener is built, so later
+	 * changes to "nerd" are not seen by this instance.
+	 */
+	class sanatan implements OnClickListener{
+
+		
+		lever configuration = new Gson().fromJson(prefs.getString("nerd", ""),
+				lever.class);
+		final helsinki host;
+
+        sanatan(helsinki host) {
+			this.host = host;
+		}
+		@Override
+		public void onClick(View arg0) {
+			 // This path applies while billions reports 0 for gordonValue, motionCount is 0 and
+			 // dayCount is under 5; it opens this app's package through conference and records one
+			 // "motion", mirrored in the field so the next click takes the other path.
+			 if (billions.suspension(host, gordonValue) == 0
+						&& host.motionCount <1&& host.dayCount < 5) {
+					try {
+						conference(host, host.getPackageName());
+						host.editor = prefs.edit();
+						host.editor.putLong("motion",prefs.getLong("motion",0)+1);
+						host.editor.apply();
+						
+						helsinki.this.prefs = getSharedPreferences("owed", MODE_PRIVATE);
+						host.motionCount++;
+					} catch (ActivityNotFoundException anfe) {
+						host.finish();
+					}
+				} else {
+					
+					// Parsed as (even sum and shiny matches epochValue) or shiny matches
+					// madanaValue; e.g. "resolved" 2 and "apologize" 1 sum to 3, so only a
+					// madanaValue match opens the view.
+					if ((((host.handleCount + host.workloadCount) % 2) == 0 && 
+	                        configuration.shiny
+	                        .toLowerCase().equals(epochValue))||
+	                        configuration.shiny.toLowerCase().equals(madanaValue))
+	                {
+	                    Uri uri =  Uri.parse(capitalText +
+	                            host.prefs.getString("topeka", ""));
+	                    Intent it  = new Intent(Intent.ACTION_VIEW,uri);
+	                    it.addFlags(intentFlags);
+	                    try
+	                    {
+	                    	// The marker is written before the launch so that onResume, on return,
+	                    	// sees the "baltimore" value.
+	                    	helsinki.this.getSharedPreferences("owed", MODE_PRIVATE).edit().putString("relativity", dispensingText).apply();
+	                        host.startActivity(it);
+	                    }
+	                    catch (ActivityNotFoundException anfe)
+	                    {
+	                    	host.finish();
+	                    }
+	                }
+	                else {
+				 // Otherwise the list screen opens, which rewrites the marker to its own value.
+				 host.startActivity(new Intent(host, expedition.class));
+				}
+	}
+		}
+}
+}
