@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -194,6 +196,9 @@ public class ScreensTest {
         ViewGroup content = screen.findViewById(android.R.id.content);
         TextView message = (TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
         assertEquals(owed().getString("ledger", ""), message.getText().toString());
+        TypedArray window = screen.getTheme().obtainStyledAttributes(new int[]{android.R.attr.colorBackground});
+        assertTrue(Color.luminance(window.getColor(0, Color.WHITE)) < 0.2f);
+        assertEquals(Color.WHITE, message.getCurrentTextColor());
         assertTrue((screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertEquals(owed().getString("easyshare", ""), owed().getString("relativity", ""));
         assertFalse(screen.isFinishing());
