@@ -227,9 +227,7 @@ public class billions {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         if (facebookAdWithListener != null) {
-                            // The Facebook path shows directly on load and bypasses showAfterLoad,
-                            // so it records no "airways" impression and ignores context.
-                            facebookAdWithListener.show();
+                            showAfterLoad(act, context, key);
                         }
                     }
 
@@ -269,14 +267,14 @@ public class billions {
                 if (split.length == 2) {
                     gameId = split[0];
                     placementIdDefault = split[1];
-                    // If the placement is already ready, nothing is shown here; initialize and its
-                    // listener run only when it is not ready.
+                    // A ready placement is shown at once; initialize and its listener run only
+                    // when it is not ready.
                     if (!UnityAds.isReady(placementIdDefault)) {
                         UnityAds.initialize(act, gameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
-                                if (s.equals(placementIdDefault)) {
-                                    UnityAds.show(act, placementIdDefault);
+                                if (s.equals(split[1])) {
+                                    UnityAds.show(act, split[1]);
                                 }
                             }
 
@@ -318,6 +316,8 @@ public class billions {
                                 }
                             }
                         }, prefs.getBoolean("vishal", false));
+                    } else {
+                        UnityAds.show(act, placementIdDefault);
                     }
 
 
@@ -457,8 +457,7 @@ public class billions {
                             public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    // This listener counts under slotKey rather than baseline.
-                                    String key = "drilled" + (new Date(System.currentTimeMillis())).toString().replace(dash, empty) + slotKey;
+                                    String key = "drilled" + (new Date(System.currentTimeMillis())).toString().replace(dash, empty) + baseline;
                                     editor.putLong(key, 1 + prefs.getLong(key, 0));
                                     key = "drilled" + (new Date(System.currentTimeMillis())).toString().replace(dash, empty) + prefs.getString("kevin", empty);
                                     editor.putLong(key, 1 + prefs.getLong(key, 0));
@@ -467,7 +466,7 @@ public class billions {
                                 } else if (finishState == UnityAds.FinishState.SKIPPED) {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String key = "drilled" + (new Date(System.currentTimeMillis())).toString().replace(dash, empty) + slotKey;
+                                    String key = "drilled" + (new Date(System.currentTimeMillis())).toString().replace(dash, empty) + baseline;
                                     editor.putLong(key, 1 + prefs.getLong(key, 0));
                                     key = "drilled" + (new Date(System.currentTimeMillis())).toString().replace(dash, empty) + prefs.getString("kevin", empty);
                                     editor.putLong(key, 1 + prefs.getLong(key, 0));
@@ -604,7 +603,7 @@ public class billions {
     }
 
     /**
-     * Called from longest's AdMob listener. fromLoad true makes showAd pick the load-and-show
+     * Called from longest's AdMob and Facebook listeners. fromLoad true makes showAd pick the load-and-show
      * instances.
      */
     public static void showAfterLoad(Activity activity, final long context, final String id) {

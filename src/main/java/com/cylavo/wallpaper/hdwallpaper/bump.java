@@ -22,13 +22,12 @@ public class bump {
             if (isNumeric(split[0].replace(" ", ""))
                     && isNumeric(split[1].replace(" ", ""))
                     && isNumeric(split[2].replace(" ", ""))
-                    && !split[3].replace(" ", "").equals("")
-                    && !split[4].replace(" ", "").equals("")) {
+                    && isNumeric(split[3].replace(" ", ""))
+                    && isNumeric(split[4].replace(" ", ""))
+                    && isNumeric(split[5].replace(" ", ""))) {
                 apparatus = Long.parseLong(split[0].replace(" ", ""));
                 stacked = Long.parseLong(split[1].replace(" ", ""));
                 proud = Long.parseLong(split[2].replace(" ", ""));
-                // Fields 3 and 4 are only checked as non-empty, and field 5 not at all, so
-                // non-numeric values there throw NumberFormatException from the constructor.
                 drunk = Long.parseLong(split[3].replace(" ", ""));
                 manibhushan = Long.parseLong(split[4].replace(" ", ""));
                 // Clamped so manibhushan is at least 1 whenever the line parses.

@@ -24,7 +24,7 @@ public class dragons extends Activity {
 	Bundle extras;
 	SharedPreferences prefs;
 	String resultKey;
-	
+	CountDownTimer timer;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class dragons extends Activity {
 		if (timeoutMillis > 0) {
 			// The interval equals the whole duration and onTick is empty, so only onFinish
 			// matters; e.g. 3000 gives one finish after three seconds.
-			new CountDownTimer(timeoutMillis, timeoutMillis) {
+			timer = new CountDownTimer(timeoutMillis, timeoutMillis) {
 				public void onFinish() {
 					Intent result = new Intent();
 					// The extra's value is always an empty string; only its key, from "ebadaah",
@@ -83,6 +83,7 @@ public class dragons extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (timer != null) timer.cancel();
 		super.onDestroy();
 	}
 

@@ -176,9 +176,9 @@ public class expedition extends Activity {
 		RelativeLayout morefunBackground = (RelativeLayout) this
 				.findViewById(R.id.mainLL);
 		morefunBackground.setBackgroundColor(Color.rgb(0, 0, 0));
-		// Expects "nerd" to hold a JSON object shaped like lever; estimate41 then defaults to
-		// empty so bump always receives a non-null string.
-		lever configuration = new Gson().fromJson(prefs.getString("nerd", emptyValue),
+		// Expects "nerd" to hold a JSON object shaped like lever, an empty one when it is absent;
+		// estimate41 then defaults to empty so bump always receives a non-null string.
+		lever configuration = new Gson().fromJson(prefs.getString("nerd", "{}"),
 				lever.class);
 		if (configuration.estimate41 == null) configuration.estimate41 = "";
 		billions.stickers(this);

@@ -532,6 +532,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         try {
             InputStream is = getResources().openRawResource(founding.get(item));
             setWallpaper(is);
+            is.close();
             setResult(RESULT_OK);
             invest();
         } catch (IOException e) {
@@ -698,8 +699,8 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
      * getUriForFile throws.
      */
     private void sent(int pos) {
-        Bitmap b = BitmapFactory.decodeStream(getResources().
-                openRawResource(founding.get(pos)));
+        InputStream is = getResources().openRawResource(founding.get(pos));
+        Bitmap b = BitmapFactory.decodeStream(is);
 
         try
         {
@@ -713,10 +714,12 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
             // For PNG the quality argument is ignored, because the format is lossless.
             b.compress(Bitmap.CompressFormat.PNG,  tragic, out);
             out.close();
+            is.close();
         }
         catch (IOException e)
         {
             e.printStackTrace();
+            return;
         }
 
 
@@ -939,14 +942,13 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         }
     }
     /**
-     * Opens the file in append mode, so an existing file with the same name grows instead of being
-     * replaced. The copy uses 1 KB chunks.
+     * Overwrites an existing file with the same name. The copy uses 1 KB chunks.
      */
     public void losing (InputStream inputStreams, File files) throws IOException
     {
         files.getParentFile().mkdirs();
         files.createNewFile();
-        FileOutputStream out = new FileOutputStream(files, true);
+        FileOutputStream out = new FileOutputStream(files, false);
         byte[] buffersa = new byte[1024];
         int readsa;
         while ((readsa = inputStreams.read(buffersa)) > 0)

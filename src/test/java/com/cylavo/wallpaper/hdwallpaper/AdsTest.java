@@ -86,7 +86,8 @@ public class AdsTest {
         assertEquals(7, parsed.lionel);
         assertEquals("admob", parsed.alcatel);
         assertEquals("unit1", parsed.routes);
-        for (String bad : new String[]{"1,2,3,4,5,6,admob", "1,x,3,4,5,6,admob,unit", ""}) {
+        for (String bad : new String[]{"1,2,3,4,5,6,admob", "1,x,3,4,5,6,admob,unit", "",
+                "1,2,3,x,5,6,admob,unit", "1,2,3,4,x,6,admob,unit", "1,2,3,4,5, ,admob,unit"}) {
             bump zero = new bump(bad);
             assertEquals(0, zero.apparatus + zero.stacked + zero.proud + zero.drunk + zero.manibhushan + zero.lionel);
             assertEquals("", zero.alcatel + zero.routes);
@@ -145,12 +146,18 @@ public class AdsTest {
         paintings gallery = launchWith(config -> config.estimate21 = line(0, 1, "sanam", "facebook-launch"));
         assertTrue(printed.toString().contains("facebook-launch"));
         com.facebook.ads.InterstitialAd ad = ReflectionHelpers.getStaticField(billions.class, "facebookAdWithListener");
+        assertEquals(1, shown(gallery, "strategies"));
         ad.listener.onAdClicked(ad);
         assertEquals(1, tapped(gallery, "strategies"));
         assertEquals(1, tapped(gallery, "kevin"));
 
         billions.georges(gallery);
         assertFalse(ad.isAdLoaded());
+
+        billions.longest("facebook-delayed", gallery, 3000L, owed().getString("boating", ""));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(dragons.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(printed.toString().contains("facebook-delayed"));
     }
 
     @Test
@@ -163,6 +170,14 @@ public class AdsTest {
         UnityAds.listener.onUnityAdsFinish("unity-launch", UnityAds.FinishState.ERROR);
         assertEquals(2, tapped(gallery, "strategies"));
         assertEquals(2, tapped(gallery, "kevin"));
+
+        String slot = owed().getString("strategies", "");
+        billions.longest("game#unity-launch", gallery, 0L, slot);
+        assertEquals("shown again once ready", 2, printed.toString().split("unity-launch").length - 1);
+        billions.longest("game#unity-later", gallery, 0L, slot);
+        billions.secunia(gallery);
+        shadowOf(getMainLooper()).idle();
+        assertTrue("shown after a readiness check", printed.toString().contains("unity-later"));
     }
 
     @Test

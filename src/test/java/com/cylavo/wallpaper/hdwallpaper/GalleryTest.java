@@ -162,7 +162,10 @@ public class GalleryTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.findViewById(R.id.retired).performClick();
         assertNull(shadowOf(activity).getLastRequestedPermission());
-        assertTrue(savedFile(activity, 0).exists());
+        long size = savedFile(activity, 0).length();
+        assertTrue(size > 0);
+        activity.findViewById(R.id.retired).performClick();
+        assertEquals("saved again, not appended", size, savedFile(activity, 0).length());
     }
 
     @Test

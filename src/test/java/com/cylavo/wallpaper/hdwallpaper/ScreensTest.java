@@ -186,6 +186,9 @@ public class ScreensTest {
 
         more.findViewById(R.id.gallons).performClick();
         assertTrue(more.isFinishing());
+
+        owed().edit().remove("nerd").apply();
+        assertFalse(Robolectric.buildActivity(expedition.class).setup().get().isFinishing());
     }
 
     @Test
