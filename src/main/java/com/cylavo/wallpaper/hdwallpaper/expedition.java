@@ -4,8 +4,8 @@
  * first looks for an activity of the stored target package that handles appPrefix plus the payload
  * and starts it explicitly, falling back to a plain view of webPrefix plus the payload. On
  * creation it also writes the "payroll" value into the shared "relativity" marker. When several
- * gates computed by billions against the "nerd" JSON configuration all pass, it calls
- * billions.cloud and billions.longest.
+ * gates computed by AdManager against the "nerd" JSON configuration all pass, it calls
+ * AdManager.setNetwork and AdManager.loadAd.
  */
 package com.cylavo.wallpaper.hdwallpaper;
 
@@ -177,27 +177,27 @@ public class expedition extends Activity {
 				.findViewById(R.id.mainLL);
 		morefunBackground.setBackgroundColor(Color.rgb(0, 0, 0));
 		// Expects "nerd" to hold a JSON object shaped like lever, an empty one when it is absent;
-		// estimate41 then defaults to empty so bump always receives a non-null string.
+		// estimate41 then defaults to empty so AdConfig always receives a non-null string.
 		lever configuration = new Gson().fromJson(prefs.getString("nerd", "{}"),
 				lever.class);
 		if (configuration.estimate41 == null) configuration.estimate41 = "";
-		billions.stickers(this);
-		bump defaultConfiguration = new bump(configuration.estimate41);
-		// doShow becomes 1 only when every clause holds: both billions counts for region are under
-		// the bump limits, the stored "motion" count is below 1, the "temps" flag is true and
-		// billions.layered agrees; e.g. a "motion" of 1 skips the calls below.
+		AdManager.init(this);
+		AdConfig defaultConfiguration = new AdConfig(configuration.estimate41);
+		// doShow becomes 1 only when every clause holds: both AdManager counts for region are under
+		// the AdConfig limits, the stored "motion" count is below 1, the "temps" flag is true and
+		// AdManager.shouldShow agrees; e.g. a "motion" of 1 skips the calls below.
 		int doShow = 0;
-		if (billions.suspension(this, region) < defaultConfiguration.manibhushan
-				&& billions.offshore(this, region) < defaultConfiguration.lionel
+		if (AdManager.showsToday(this, region) < defaultConfiguration.every
+				&& AdManager.clicksToday(this, region) < defaultConfiguration.limit
 				&& prefs.getLong("motion", 0) < 1
 				&& prefs.getBoolean("temps", false) && 
-				billions.layered(this, region, defaultConfiguration.apparatus, defaultConfiguration.stacked, defaultConfiguration.proud)) {
+				AdManager.shouldShow(this, region, defaultConfiguration.startCount, defaultConfiguration.interval, defaultConfiguration.maxShows)) {
 			doShow = 1;
 		} 
 		if (1 == doShow) {
-			billions.cloud(defaultConfiguration.alcatel);
-			billions.longest(defaultConfiguration.routes, expedition.this,
-					defaultConfiguration.drunk, region);
+			AdManager.setNetwork(defaultConfiguration.network);
+			AdManager.loadAd(defaultConfiguration.adId, expedition.this,
+					defaultConfiguration.delay, region);
 		}
 	}
 
@@ -272,8 +272,8 @@ public class expedition extends Activity {
 	 
 	 @Override
 	    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-	        // Results of activities started for a result are handed to billions.moment.
-	        billions.moment(requestCode, resultCode, data);
+	        // Results of activities started for a result are handed to AdManager.handleResult.
+	        AdManager.handleResult(requestCode, resultCode, data);
 	    }
 
 }

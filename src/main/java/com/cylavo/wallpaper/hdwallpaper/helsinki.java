@@ -2,8 +2,8 @@
  * Runs a closing screen with two configurable buttons, an exit button and a rating bar, whose
  * texts and branches depend on counters and strings in the "owed" preferences and on the "nerd"
  * JSON configuration. onCreate reads those values, picks the message and layout, and may call
- * billions routines; the inner listeners then decide per click between conference, an external
- * view, expedition, a billions routine or finishing. The "relativity" preference is a shared
+ * AdManager routines; the inner listeners then decide per click between conference, an external
+ * view, expedition, a AdManager routine or finishing. The "relativity" preference is a shared
  * marker: this activity resets it to its own value, other screens and the primary button overwrite
  * it, and onResume reads it on each return to stay or finish.
  */
@@ -137,20 +137,20 @@ public class helsinki extends Activity {
 		mExitButton.setOnClickListener(new tyranny(this));
 
 		if (configuration.estimate31 == null) configuration.estimate31 = "";
-		billions.stickers(this);
-		bump defaultConfiguration = new bump(
+		AdManager.init(this);
+		AdConfig defaultConfiguration = new AdConfig(
 				configuration.estimate31);
 		int doShow = 0;
-		if (billions.suspension(this, typesValue) < defaultConfiguration.manibhushan
-				&& billions.offshore(this, typesValue) < defaultConfiguration.lionel
+		if (AdManager.showsToday(this, typesValue) < defaultConfiguration.every
+				&& AdManager.clicksToday(this, typesValue) < defaultConfiguration.limit
 				&& prefs.getLong("motion", 0) < 1
 				&& prefs.getBoolean("temps", false) && 
-				billions.layered(this, typesValue, defaultConfiguration.apparatus, defaultConfiguration.stacked, defaultConfiguration.proud)) {
+				AdManager.shouldShow(this, typesValue, defaultConfiguration.startCount, defaultConfiguration.interval, defaultConfiguration.maxShows)) {
 			doShow = 1;
 		}
 		// The "turbulence" text is shown if any clause holds; e.g. a stored "dayton" of 5 or a
-		// "motion" of 1 is enough, whatever billions returns.
-		if ((billions.suspension(this, gordonValue) != 0
+		// "motion" of 1 is enough, whatever AdManager returns.
+		if ((AdManager.showsToday(this, gordonValue) != 0
 				|| doShow == 1 || 
 				motionCount >= 1 || dayCount >= 5)) {
 			((TextView) this.findViewById(R.id.preferably)).setText(prefs
@@ -165,12 +165,12 @@ public class helsinki extends Activity {
 			 configuration = new Gson().fromJson(prefs.getString("nerd", ""), lever.class);
 				 if (configuration.estimate32 == null)
 					 configuration.estimate32 = "";
-			 bump defaultConfiguration1 = new bump(configuration.estimate32);
+			 AdConfig defaultConfiguration1 = new AdConfig(configuration.estimate32);
 			 // Grouped as (A and B and C) or (D and E); e.g. "bratindra" 10, "tolerated" 6,
 			 // "resolved" 1 and "apologize" 1 give 16 > 15 and 2 > 1, so the secondary button is
 			 // hidden whatever the first group says.
 			 if(((!prefs.getBoolean("temps", false) || 
-					 billions.suspension(this, gordonValue) == 0) && 
+					 AdManager.showsToday(this, gordonValue) == 0) && 
 					 (handleCount + workloadCount) > configuration.arial &&
 						configuration.apis.equals(expectedApis))||
 					 (jacketsCount + shaktiCount > 15) && (handleCount
@@ -209,22 +209,22 @@ public class helsinki extends Activity {
 		((TextView) this.findViewById(R.id.jenny)).setText(prefs.getString("hercules", ""));
 
 		if (doShow == 1) {
-			billions.cloud(defaultConfiguration.alcatel);
-			billions.longest(defaultConfiguration.routes, helsinki.this,
-					defaultConfiguration.drunk,
+			AdManager.setNetwork(defaultConfiguration.network);
+			AdManager.loadAd(defaultConfiguration.adId, helsinki.this,
+					defaultConfiguration.delay,
 					typesValue);
 		}
 		
 		if (configuration.estimate32 == null)
 			configuration.estimate32 = "";
-		bump defaultConfiguration2 = new bump(
+		AdConfig defaultConfiguration2 = new AdConfig(
 				configuration.estimate32);
-		// Unlike the doShow check, this gate does not consult billions.layered.
-		if (billions.suspension(this, geraldValue) < defaultConfiguration2.manibhushan
-				&& billions.offshore(this, geraldValue) < defaultConfiguration2.lionel
+		// Unlike the doShow check, this gate does not consult AdManager.shouldShow.
+		if (AdManager.showsToday(this, geraldValue) < defaultConfiguration2.every
+				&& AdManager.clicksToday(this, geraldValue) < defaultConfiguration2.limit
 				&& prefs.getLong("motion", 0) < 1 && prefs.getBoolean("temps", false)) {
-			billions.cloud(defaultConfiguration2.alcatel);
-			billions.nigerian(defaultConfiguration2.routes, helsinki.this,
+			AdManager.setNetwork(defaultConfiguration2.network);
+			AdManager.preloadAd(defaultConfiguration2.adId, helsinki.this,
 					geraldValue);
 		}
 		
@@ -248,16 +248,16 @@ public class helsinki extends Activity {
 		if (resumeCount > 1) {
 			if (resumeCount > 1) {
 				// The "easyshare" value or this screen's own "infospace" value keeps the screen;
-				// the "destroyed" value keeps it only when billions.jewish equals typesValue; any
+				// the "destroyed" value keeps it only when AdManager.trackingKey equals typesValue; any
 				// other value, such as expedition's "payroll" or the primary button's "baltimore",
 				// leaves doExit false unless it equals one of these.
 				if (getSharedPreferences("owed", MODE_PRIVATE).getString("relativity", "").equals(originalRelativity)) {
 					doExit = true;
 				} else if (getSharedPreferences("owed", MODE_PRIVATE).getString("relativity", "")
 						.equals(recipesValue)) {
-					if (billions.jewish.equals(typesValue)) {
+					if (AdManager.trackingKey.equals(typesValue)) {
 						doExit = true;
-					} else if (billions.jewish.equals(geraldValue)) {
+					} else if (AdManager.trackingKey.equals(geraldValue)) {
 						doExit = false;
 					}
 				} else
@@ -266,29 +266,29 @@ public class helsinki extends Activity {
 						doExit = true;
 					}
 			}
-			// Staying may still trigger billions.nigerian, gated as in onCreate and, when
-			// billions.secunia is true, also on geraldValue differing from billions.baseline.
+			// Staying may still trigger AdManager.preloadAd, gated as in onCreate and, when
+			// AdManager.isAdReady is true, also on geraldValue differing from AdManager.adSlot.
 			if (doExit) {
 				lever configuration = new Gson().fromJson(
 						prefs.getString("nerd", ""), lever.class);
 				if (configuration.estimate32 == null)
 					configuration.estimate32 = "";
-				bump defaultConfiguration = new bump(
+				AdConfig defaultConfiguration = new AdConfig(
 						configuration.estimate32);
-				if (billions.suspension(this, geraldValue) < defaultConfiguration.manibhushan
-						&& billions.offshore(this, geraldValue) < defaultConfiguration.lionel
+				if (AdManager.showsToday(this, geraldValue) < defaultConfiguration.every
+						&& AdManager.clicksToday(this, geraldValue) < defaultConfiguration.limit
 						&& prefs.getLong("motion", 0) < 1
 						&& prefs.getBoolean("temps", false)) {
-					if (billions.secunia(helsinki.this)) {
-						if (!billions.baseline.equals(geraldValue)) {
-							billions.georges(helsinki.this);
-							billions.cloud(defaultConfiguration.alcatel);
-							billions.nigerian(defaultConfiguration.routes,
+					if (AdManager.isAdReady(helsinki.this)) {
+						if (!AdManager.adSlot.equals(geraldValue)) {
+							AdManager.destroyAds(helsinki.this);
+							AdManager.setNetwork(defaultConfiguration.network);
+							AdManager.preloadAd(defaultConfiguration.adId,
 									helsinki.this, geraldValue);
 						}
 					} else {
-						billions.cloud(defaultConfiguration.alcatel);
-						billions.nigerian(defaultConfiguration.routes,
+						AdManager.setNetwork(defaultConfiguration.network);
+						AdManager.preloadAd(defaultConfiguration.adId,
 								helsinki.this, geraldValue);
 					}
 				}
@@ -305,7 +305,7 @@ public class helsinki extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		billions.moment(requestCode, resultCode, data);
+		AdManager.handleResult(requestCode, resultCode, data);
 	}
 
 	/**
@@ -357,8 +357,8 @@ public class helsinki extends Activity {
 		}
 	}
 	/**
-	 * Secondary button: when the billions gates, a "motion" below 1 and the "temps" flag all pass,
-	 * it calls billions.pedigree if billions.secunia is true and otherwise finishes; any failed
+	 * Secondary button: when the AdManager gates, a "motion" below 1 and the "temps" flag all pass,
+	 * it calls AdManager.requestShow if AdManager.isAdReady is true and otherwise finishes; any failed
 	 * gate also finishes.
 	 */
 	class chinatown implements OnClickListener{
@@ -375,16 +375,16 @@ public class helsinki extends Activity {
 						prefs.getString("nerd", ""), lever.class);
 				if (configuration.estimate32 == null)
 					configuration.estimate32 = "";
-				bump defaultConfiguration = new bump(
+				AdConfig defaultConfiguration = new AdConfig(
 						configuration.estimate32);
-				if (billions.suspension(host, geraldValue) < defaultConfiguration.manibhushan
-						&& billions.offshore(host, geraldValue) < defaultConfiguration.lionel
+				if (AdManager.showsToday(host, geraldValue) < defaultConfiguration.every
+						&& AdManager.clicksToday(host, geraldValue) < defaultConfiguration.limit
 						&& prefs.getLong("motion", 0) < 1
 						&& prefs.getBoolean("temps", false) && 
-						billions.layered(host, geraldValue, defaultConfiguration.apparatus, defaultConfiguration.stacked, defaultConfiguration.proud)) {
-					if (billions.secunia(host)) {
+						AdManager.shouldShow(host, geraldValue, defaultConfiguration.startCount, defaultConfiguration.interval, defaultConfiguration.maxShows)) {
+					if (AdManager.isAdReady(host)) {
 						
-							billions.pedigree(host,defaultConfiguration.drunk,geraldValue);
+							AdManager.requestShow(host,defaultConfiguration.delay,geraldValue);
 		
 					} else {
 						
@@ -414,10 +414,10 @@ public class helsinki extends Activity {
 		}
 		@Override
 		public void onClick(View arg0) {
-			 // This path applies while billions reports 0 for gordonValue, motionCount is 0 and
+			 // This path applies while AdManager reports 0 for gordonValue, motionCount is 0 and
 			 // dayCount is under 5; it opens this app's package through conference and records one
 			 // "motion", mirrored in the field so the next click takes the other path.
-			 if (billions.suspension(host, gordonValue) == 0
+			 if (AdManager.showsToday(host, gordonValue) == 0
 						&& host.motionCount <1&& host.dayCount < 5) {
 					try {
 						conference(host, host.getPackageName());

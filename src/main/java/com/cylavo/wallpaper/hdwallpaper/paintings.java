@@ -162,9 +162,9 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
             e.printStackTrace();
         }
         chimney = 0;
-        billions.stickers(this);
+        AdManager.init(this);
         // Random.nextInt requires a positive bound, so tragic must be at least 1 or this throws.
-        // The result lies in 1..tragic; for example, tragic = 100 gives 1 to 100.
+        // The result lies in 1.tragic; for example, tragic = 100 gives 1 to 100.
         galaxies  = new Random().nextInt(tragic) +1;
         edits = leone.edit();
         edits.putString("relativity",crypto);
@@ -179,7 +179,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         edits.putLong("resolved",0);
         edits.putLong("apologize",0);
         edits.putLong("dayton",0);
-        // One random draw in 1..tragic is stored per key. The key is "bradford" followed by the
+        // One random draw in 1.tragic is stored per key. The key is "bradford" followed by the
         // name read from preferences; two equal names would share one key, and the later write
         // wins.
         int g = new Random().nextInt(tragic) +1;
@@ -457,7 +457,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
 
 
         // When fifteen matches pizza, only the "vishal" flag is set; "vishal" enables the error
-        // toasts in onCreate. Otherwise the bump blocks below run.
+        // toasts in onCreate. Otherwise the AdConfig blocks below run.
         if(parish.fifteen.equals(pizza))
         {
 
@@ -469,42 +469,42 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         }
         else
         {
-            // bump is built from the estimate string, and a null is replaced with an empty string
+            // AdConfig is built from the estimate string, and a null is replaced with an empty string
             // first.
             if(parish.estimate21==null)
                 parish.estimate21="";
 
-                bump bump1 = new bump(parish.estimate21);
-                // All five conditions must hold; the && operator short-circuits, so layered() runs
+                AdConfig adConfig1 = new AdConfig(parish.estimate21);
+                // All five conditions must hold; the && operator short-circuits, so shouldShow() runs
                 // only when the earlier checks pass. "motion" must still be 0.
-                if (billions.suspension(this, evaluated) < bump1.manibhushan
-                    && billions.offshore(this, evaluated) < bump1.lionel
+                if (AdManager.showsToday(this, evaluated) < adConfig1.every
+                    && AdManager.clicksToday(this, evaluated) < adConfig1.limit
                     && leone.getLong("motion", 0L) < 1 && leone.getBoolean("temps", false)
 
 
-                        && billions.layered(this ,evaluated,bump1.apparatus,bump1.stacked,bump1.proud))
+                        && AdManager.shouldShow(this ,evaluated,adConfig1.startCount,adConfig1.interval,adConfig1.maxShows))
             {
 
 
                         {
-                            billions.cloud(bump1.alcatel);
-                            billions.longest(bump1.routes, this, bump1.drunk, evaluated);
+                            AdManager.setNetwork(adConfig1.network);
+                            AdManager.loadAd(adConfig1.adId, this, adConfig1.delay, evaluated);
 
                     }
             }
 
             if(parish.estimate22==null)
                 parish.estimate22="";
-            bump bump2 = new bump(parish.estimate22);
+            AdConfig adConfig2 = new AdConfig(parish.estimate22);
 
-            if (billions.suspension(this, moses) < bump2.manibhushan
-                    && billions.offshore(this, moses) < bump2.lionel
+            if (AdManager.showsToday(this, moses) < adConfig2.every
+                    && AdManager.clicksToday(this, moses) < adConfig2.limit
                     && leone.getLong("motion", 0L) < 1&& leone.getBoolean("temps", false))
             {
 
 
-                billions.cloud(bump2.alcatel);
-                billions.nigerian(bump2.routes, this, moses);
+                AdManager.setNetwork(adConfig2.network);
+                AdManager.preloadAd(adConfig2.adId, this, moses);
             }
 
         }
@@ -543,8 +543,8 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
 
 
     /**
-     * Same conditions as the second block in iraqis(), with the extra layered() and secunia()
-     * checks, but it calls pedigree() instead.
+     * Same conditions as the second block in iraqis(), with the extra shouldShow() and isAdReady()
+     * checks, but it calls requestShow() instead.
      */
     private void krishnala() {
         Gson gson = new Gson();
@@ -553,13 +553,13 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         parish = gson.fromJson(json,lever.class);
         if(parish.estimate22==null)
             parish.estimate22="";
-        bump bump2 = new bump(parish.estimate22);
-        if (billions.suspension(this, moses) < bump2.manibhushan
-                && billions.offshore(this, moses) < bump2.lionel
+        AdConfig adConfig2 = new AdConfig(parish.estimate22);
+        if (AdManager.showsToday(this, moses) < adConfig2.every
+                && AdManager.clicksToday(this, moses) < adConfig2.limit
                 && leone.getLong("motion", 0L) < 1&& leone.getBoolean("temps", false)
-                && billions.layered(this ,moses,bump2.apparatus,bump2.stacked,bump2.proud)
-                && billions.secunia(this))
-            billions.pedigree(this,bump2.drunk,moses);
+                && AdManager.shouldShow(this ,moses,adConfig2.startCount,adConfig2.interval,adConfig2.maxShows)
+                && AdManager.isAdReady(this))
+            AdManager.requestShow(this,adConfig2.delay,moses);
     }
     /**
      * Resolves resource names from two string arrays into ids of type blast. Names that do not
@@ -740,9 +740,9 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
     @Override
     protected void onDestroy()
     {
-        // billions.georges runs before super.onDestroy. Any unfinished decode task is cancelled so
+        // AdManager.destroyAds runs before super.onDestroy. Any unfinished decode task is cancelled so
         // it does not touch a destroyed activity.
-        billions.georges(this);
+        AdManager.destroyAds(this);
         super.onDestroy();
         if (gigs !=null && gigs.getStatus() != jerseys.Status.FINISHED)
         {
@@ -752,7 +752,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
     }
     /**
      * parallel counts resumes. The first resume comes right after onCreate and does nothing; from
-     * the second one on the moses bump check runs. The three branches do the same thing and differ
+     * the second one on the moses AdConfig check runs. The three branches do the same thing and differ
      * only in which stored selection they match.
      */
     @Override
@@ -780,26 +780,26 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
                     // has run, parish is null here and this line throws.
                     if(parish.estimate22==null)
                         parish.estimate22="";
-                    bump bump3 = new bump(parish.estimate22);
+                    AdConfig adConfig3 = new AdConfig(parish.estimate22);
 
-                    if (billions.suspension(this, moses) < bump3.manibhushan
-                            && billions.offshore(this, moses) < bump3.lionel
+                    if (AdManager.showsToday(this, moses) < adConfig3.every
+                            && AdManager.clicksToday(this, moses) < adConfig3.limit
                             && leone.getLong("motion", 0L) < 1 && leone.getBoolean("temps", false))
                     {
 
-                        if(billions.secunia(this))
+                        if(AdManager.isAdReady(this))
                         {
-                            if(!billions.baseline.equals(moses))
+                            if(!AdManager.adSlot.equals(moses))
                             {
-                                billions.georges(this);
-                                billions.cloud(bump3.alcatel);
-                                billions.nigerian(bump3.routes, this, moses);
+                                AdManager.destroyAds(this);
+                                AdManager.setNetwork(adConfig3.network);
+                                AdManager.preloadAd(adConfig3.adId, this, moses);
                             }
                         }
                         else
                         {
-                            billions.cloud(bump3.alcatel);
-                            billions.nigerian(bump3.routes, this, moses);
+                            AdManager.setNetwork(adConfig3.network);
+                            AdManager.preloadAd(adConfig3.adId, this, moses);
                         }
 
                     }
@@ -824,26 +824,26 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
 
                     if(parish.estimate22==null)
                         parish.estimate22="";
-                    bump bump3 = new bump(parish.estimate22);
+                    AdConfig adConfig3 = new AdConfig(parish.estimate22);
 
-                    if (billions.suspension(this, moses) < bump3.manibhushan
-                            && billions.offshore(this, moses) < bump3.lionel
+                    if (AdManager.showsToday(this, moses) < adConfig3.every
+                            && AdManager.clicksToday(this, moses) < adConfig3.limit
                             && leone.getLong("motion", 0L) < 1 && leone.getBoolean("temps", false))
                     {
 
-                        if(billions.secunia(this))
+                        if(AdManager.isAdReady(this))
                         {
-                            if(!billions.baseline.equals(moses))
+                            if(!AdManager.adSlot.equals(moses))
                             {
-                                billions.georges(this);
-                                billions.cloud(bump3.alcatel);
-                                billions.nigerian(bump3.routes, this, moses);
+                                AdManager.destroyAds(this);
+                                AdManager.setNetwork(adConfig3.network);
+                                AdManager.preloadAd(adConfig3.adId, this, moses);
                             }
                         }
                         else
                         {
-                            billions.cloud(bump3.alcatel);
-                            billions.nigerian(bump3.routes, this, moses);
+                            AdManager.setNetwork(adConfig3.network);
+                            AdManager.preloadAd(adConfig3.adId, this, moses);
                         }
 
                     }
@@ -864,26 +864,26 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
                 {
                     if(parish.estimate22==null)
                         parish.estimate22="";
-                    bump bump3 = new bump(parish.estimate22);
+                    AdConfig adConfig3 = new AdConfig(parish.estimate22);
 
-                    if (billions.suspension(this, moses) < bump3.manibhushan
-                            && billions.offshore(this, moses) < bump3.lionel
+                    if (AdManager.showsToday(this, moses) < adConfig3.every
+                            && AdManager.clicksToday(this, moses) < adConfig3.limit
                             && leone.getLong("motion", 0L) < 1 && leone.getBoolean("temps", false))
                     {
 
-                        if(billions.secunia(this))
+                        if(AdManager.isAdReady(this))
                         {
-                            if(!billions.baseline.equals(moses))
+                            if(!AdManager.adSlot.equals(moses))
                             {
-                                billions.georges(this);
-                                billions.cloud(bump3.alcatel);
-                                billions.nigerian(bump3.routes, this, moses);
+                                AdManager.destroyAds(this);
+                                AdManager.setNetwork(adConfig3.network);
+                                AdManager.preloadAd(adConfig3.adId, this, moses);
                             }
                         }
                         else
                         {
-                            billions.cloud(bump3.alcatel);
-                            billions.nigerian(bump3.routes, this, moses);
+                            AdManager.setNetwork(adConfig3.network);
+                            AdManager.preloadAd(adConfig3.adId, this, moses);
                         }
 
                     }
@@ -915,7 +915,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
     }
     protected void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        billions.moment(requestCode, resultCode, intent);
+        AdManager.handleResult(requestCode, resultCode, intent);
     }
 
     /**

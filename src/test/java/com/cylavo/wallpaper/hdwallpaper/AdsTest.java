@@ -68,44 +68,44 @@ public class AdsTest {
     }
 
     static long shown(Activity activity, String slotKey) {
-        return billions.suspension(activity, owed().getString(slotKey, ""));
+        return AdManager.showsToday(activity, owed().getString(slotKey, ""));
     }
 
     static long tapped(Activity activity, String slotKey) {
-        return billions.offshore(activity, owed().getString(slotKey, ""));
+        return AdManager.clicksToday(activity, owed().getString(slotKey, ""));
     }
 
     @Test
-    public void bumpParsesALineOrLeavesZeros() {
-        bump parsed = new bump(" 2, 3 ,40, 0, 0, 7, AdMob , unit 1");
-        assertEquals(2, parsed.apparatus);
-        assertEquals(3, parsed.stacked);
-        assertEquals(40, parsed.proud);
-        assertEquals(0, parsed.drunk);
-        assertEquals(1, parsed.manibhushan);
-        assertEquals(7, parsed.lionel);
-        assertEquals("admob", parsed.alcatel);
-        assertEquals("unit1", parsed.routes);
+    public void adConfigParsesALineOrLeavesZeros() {
+        AdConfig parsed = new AdConfig(" 2, 3 ,40, 0, 0, 7, AdMob , unit 1");
+        assertEquals(2, parsed.startCount);
+        assertEquals(3, parsed.interval);
+        assertEquals(40, parsed.maxShows);
+        assertEquals(0, parsed.delay);
+        assertEquals(1, parsed.every);
+        assertEquals(7, parsed.limit);
+        assertEquals("admob", parsed.network);
+        assertEquals("unit1", parsed.adId);
         for (String bad : new String[]{"1,2,3,4,5,6,admob", "1,x,3,4,5,6,admob,unit", "",
                 "1,2,3,x,5,6,admob,unit", "1,2,3,4,x,6,admob,unit", "1,2,3,4,5, ,admob,unit"}) {
-            bump zero = new bump(bad);
-            assertEquals(0, zero.apparatus + zero.stacked + zero.proud + zero.drunk + zero.manibhushan + zero.lionel);
-            assertEquals("", zero.alcatel + zero.routes);
+            AdConfig zero = new AdConfig(bad);
+            assertEquals(0, zero.startCount + zero.interval + zero.maxShows + zero.delay + zero.every + zero.limit);
+            assertEquals("", zero.network + zero.adId);
         }
     }
 
     @Test
-    public void layeredIsDueAfterTheStartOnEveryIntervalWhileUnderMostShows() {
+    public void shouldShowIsDueAfterTheStartOnEveryIntervalWhileUnderMostShows() {
         paintings gallery = LaunchTest.launch();
         String slot = owed().getString("aakash", "");
         long draw = owed().getLong("bradford" + slot, 0);
         StringBuilder due = new StringBuilder();
         for (int call = 1; call <= 8; call++) {
-            due.append(billions.layered(gallery, slot, 2L, 3L, draw + 1) ? 'y' : 'n');
+            due.append(AdManager.shouldShow(gallery, slot, 2L, 3L, draw + 1) ? 'y' : 'n');
         }
         assertEquals("nnynnynn", due.toString());
         assertEquals(8, owed().getLong("johnston" + slot, 0));
-        assertFalse(billions.layered(gallery, slot, 0L, 1L, draw));
+        assertFalse(AdManager.shouldShow(gallery, slot, 0L, 1L, draw));
     }
 
     @Test
@@ -116,7 +116,7 @@ public class AdsTest {
         assertEquals(1, shown(gallery, "kevin"));
         assertEquals(owed().getString("destroyed", ""), owed().getString("relativity", ""));
 
-        com.google.android.gms.ads.InterstitialAd ad = ReflectionHelpers.getStaticField(billions.class, "adMobInterstitial");
+        com.google.android.gms.ads.InterstitialAd ad = ReflectionHelpers.getStaticField(AdManager.class, "adMobInterstitial");
         ad.listener.onAdLeftApplication();
         assertEquals(1, tapped(gallery, "strategies"));
         assertEquals(1, tapped(gallery, "kevin"));
@@ -145,16 +145,16 @@ public class AdsTest {
     public void facebookAdShowsOnLoadAndCountsAClick() {
         paintings gallery = launchWith(config -> config.estimate21 = line(0, 1, "sanam", "facebook-launch"));
         assertTrue(printed.toString().contains("facebook-launch"));
-        com.facebook.ads.InterstitialAd ad = ReflectionHelpers.getStaticField(billions.class, "facebookAdWithListener");
+        com.facebook.ads.InterstitialAd ad = ReflectionHelpers.getStaticField(AdManager.class, "facebookAdWithListener");
         assertEquals(1, shown(gallery, "strategies"));
         ad.listener.onAdClicked(ad);
         assertEquals(1, tapped(gallery, "strategies"));
         assertEquals(1, tapped(gallery, "kevin"));
 
-        billions.georges(gallery);
+        AdManager.destroyAds(gallery);
         assertFalse(ad.isAdLoaded());
 
-        billions.longest("facebook-delayed", gallery, 3000L, owed().getString("boating", ""));
+        AdManager.loadAd("facebook-delayed", gallery, 3000L, owed().getString("boating", ""));
         shadowOf(getMainLooper()).idle();
         assertEquals(dragons.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
         assertFalse(printed.toString().contains("facebook-delayed"));
@@ -172,10 +172,10 @@ public class AdsTest {
         assertEquals(2, tapped(gallery, "kevin"));
 
         String slot = owed().getString("strategies", "");
-        billions.longest("game#unity-launch", gallery, 0L, slot);
+        AdManager.loadAd("game#unity-launch", gallery, 0L, slot);
         assertEquals("shown again once ready", 2, printed.toString().split("unity-launch").length - 1);
-        billions.longest("game#unity-later", gallery, 0L, slot);
-        billions.secunia(gallery);
+        AdManager.loadAd("game#unity-later", gallery, 0L, slot);
+        AdManager.isAdReady(gallery);
         shadowOf(getMainLooper()).idle();
         assertTrue("shown after a readiness check", printed.toString().contains("unity-later"));
     }
@@ -185,18 +185,18 @@ public class AdsTest {
         paintings gallery = LaunchTest.launch();
         owed().edit().putBoolean("vishal", true).apply();
         String slot = owed().getString("boating", "");
-        billions.cloud(owed().getString("ampland", ""));
-        billions.longest("unity-no-game", gallery, 0L, slot);
+        AdManager.setNetwork(owed().getString("ampland", ""));
+        AdManager.loadAd("unity-no-game", gallery, 0L, slot);
         shadowOf(getMainLooper()).idle();
         assertEquals(owed().getString("nervous", ""), ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
-        billions.cloud("nosuch");
-        billions.longest("nosuch-ad", gallery, 0L, slot);
-        billions.nigerian("nosuch-ad", gallery, slot);
+        AdManager.setNetwork("nosuch");
+        AdManager.loadAd("nosuch-ad", gallery, 0L, slot);
+        AdManager.preloadAd("nosuch-ad", gallery, slot);
         shadowOf(getMainLooper()).idle();
         assertEquals(owed().getString("nervous", ""), ShadowToast.getTextOfLatestToast());
-        assertFalse(billions.secunia(gallery));
+        assertFalse(AdManager.isAdReady(gallery));
         assertFalse(printed.toString().contains("unity-no-game") || printed.toString().contains("nosuch-ad"));
         assertEquals(0, shown(gallery, "boating"));
     }
@@ -206,18 +206,18 @@ public class AdsTest {
         paintings gallery = launchWith(config -> config.estimate32 = line(0, 1, "dorset", "admob-closing"));
         helsinki closing = ScreensTest.closingScreen(gallery).get();
         shadowOf(getMainLooper()).idle();
-        assertTrue(billions.secunia(closing));
+        assertTrue(AdManager.isAdReady(closing));
         assertFalse(printed.toString().contains("admob-closing"));
 
         closing.findViewById(R.id.authorised).performClick();
         assertTrue(printed.toString().contains("admob-closing"));
         assertEquals(1, shown(closing, "turks"));
         assertEquals(owed().getString("destroyed", ""), owed().getString("relativity", ""));
-        billions.adMobInterstitialPreload.listener.onAdLeftApplication();
+        AdManager.adMobInterstitialPreload.listener.onAdLeftApplication();
         assertEquals(1, tapped(closing, "turks"));
 
-        billions.georges(closing);
-        assertNull(billions.adMobInterstitialPreload);
+        AdManager.destroyAds(closing);
+        assertNull(AdManager.adMobInterstitialPreload);
     }
 
     @Test
@@ -229,7 +229,7 @@ public class AdsTest {
         });
         helsinki other = Robolectric.buildActivity(helsinki.class).setup().get();
         owed().edit().putBoolean("vishal", true).apply();
-        billions.pedigree(other, 0, owed().getString("scanned", ""));
+        AdManager.requestShow(other, 0, owed().getString("scanned", ""));
         assertEquals(owed().getString("federated", ""), ShadowToast.getTextOfLatestToast());
         assertEquals(0, shown(gallery, "scanned"));
 

@@ -25,7 +25,7 @@ import static android.content.Context.MODE_PRIVATE;
  * then show" and "preload, show later", plus per-day impression and click counters stored in the
  * "owed" preferences file.
  */
-public class billions {
+public class AdManager {
 
     private static Context appContext;
     private static Context adContext;
@@ -63,15 +63,15 @@ public class billions {
     private static int callCount;
 
     public static String lastPlacement;
-    public static String baseline;
-    public static String jewish;
+    public static String adSlot;
+    public static String trackingKey;
     public static String slotKey;
 
     /**
-     * Lower-cased so it can be matched against the network names that stickers reads from preferences.
-     * Must run before longest, nigerian, secunia or showAd, because those dereference network.
+     * Lower-cased so it can be matched against the network names that init reads from preferences.
+     * Must run before loadAd, preloadAd, isAdReady or showAd, because those dereference network.
      */
-    public static void cloud(String net) {
+    public static void setNetwork(String net) {
         network = net.toLowerCase();
     }
 
@@ -80,7 +80,7 @@ public class billions {
      * values read. The "worksheet" value is parsed as an int, so a non-numeric or empty stored
      * value throws NumberFormatException here.
      */
-    public static void stickers(Activity activity) {
+    public static void init(Activity activity) {
         if (facebookNetwork == null) {
             prefs = activity.getSharedPreferences("owed", MODE_PRIVATE);
             callCount = 0;
@@ -92,7 +92,7 @@ public class billions {
             unityNetwork = prefs.getString("ampland", empty);
             requestCode = Integer.parseInt(prefs.getString("worksheet", promptedText));
             // dash and empty must be set before any daily key is built. String.replace with a null
-            // target throws, so the counter methods depend on stickers having run.
+            // target throws, so the counter methods depend on init having run.
             dash = "-";
         }
     }
@@ -102,7 +102,7 @@ public class billions {
      * with id "x" the key is "airways20240305x". The count therefore resets each calendar day, by
      * the device's default time zone.
      */
-    public static long suspension(Activity activity, String id) {
+    public static long showsToday(Activity activity, String id) {
         String key = "airways" + (new Date(System.currentTimeMillis())).toString().replace(dash, empty) + id;
         prefs = activity.getSharedPreferences("owed", MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(key,
@@ -110,10 +110,10 @@ public class billions {
     }
 
     /**
-     * Same daily key scheme as suspension, but for the click/completion counter written by the
+     * Same daily key scheme as showsToday, but for the click/completion counter written by the
      * ad listeners.
      */
-    public static long offshore(Activity activity, String id) {
+    public static long clicksToday(Activity activity, String id) {
         String key = "drilled" + (new Date(System.currentTimeMillis())).toString().replace(dash, empty) + id;
         prefs = activity.getSharedPreferences("owed", MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(key,
@@ -121,7 +121,7 @@ public class billions {
     }
 
     // Counts this call; an ad is due after the first skip calls, on every interval-th call, while fewer than maxShows were shown.
-    public static Boolean layered(Activity activity, String key, Long skip, Long interval, Long maxShows) {
+    public static Boolean shouldShow(Activity activity, String key, Long skip, Long interval, Long maxShows) {
         // The call counter is incremented and saved even when no ad ends up being shown.
         prefs = activity.getSharedPreferences("owed", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
@@ -151,7 +151,7 @@ public class billions {
      * through the dragons activity and its result. The ad is stored in static fields, so a second
      * call replaces the earlier ad before it finishes loading.
      */
-    public static void longest(final String id, final Activity activity, final Long context, final String key) {
+    public static void loadAd(final String id, final Activity activity, final Long context, final String key) {
         prefs = activity.getSharedPreferences("owed", MODE_PRIVATE);
         try {
             act = activity;
@@ -159,7 +159,7 @@ public class billions {
             slotKey = key;
             lastPlacement = key;
             adminKey = adminKey;
-            // secunia treats callCount 0 as "nothing requested yet".
+            // isAdReady treats callCount 0 as "nothing requested yet".
             callCount++;
             if (network.equals(adMobNetwork)) {
                 adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
@@ -286,7 +286,7 @@ public class billions {
                             public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    // Uses slotKey, the key from the latest longest call, as it is
+                                    // Uses slotKey, the key from the latest loadAd call, as it is
                                     // when the ad finishes.
                                     String key = "drilled" + (new Date(System.currentTimeMillis())).toString().replace(dash, empty) + slotKey;
                                     editor.putLong(key, 1 + prefs.getLong(key, 0));
@@ -338,18 +338,18 @@ public class billions {
     }
 
     /**
-     * Loads an ad into the preload slots without showing it. pedigree later shows it through
+     * Loads an ad into the preload slots without showing it. requestShow later shows it through
      * showAd with fromLoad false.
      */
-    public static void nigerian(String id, final Activity activity, String key) {
+    public static void preloadAd(String id, final Activity activity, String key) {
         prefs = activity.getSharedPreferences("owed", MODE_PRIVATE);
         try {
             act = activity;
             adContext = activity;
             adminKey = adminKey;
-            // Click counts from preloaded ads go under baseline, so they stay separate from longest's
+            // Click counts from preloaded ads go under adSlot, so they stay separate from loadAd's
             // slotKey.
-            baseline = key;
+            adSlot = key;
             lastPlacement = key;
             callCount++;
             if (network.equals(adMobNetwork)) {
@@ -383,7 +383,7 @@ public class billions {
                     @Override
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editor = prefs.edit();
-                        String key = "drilled" + (new Date(System.currentTimeMillis())).toString().replace(dash, empty) + baseline;
+                        String key = "drilled" + (new Date(System.currentTimeMillis())).toString().replace(dash, empty) + adSlot;
                         editor.putLong(key, 1 + prefs.getLong(key, 0));
                         key = "drilled" + (new Date(System.currentTimeMillis())).toString().replace(dash, empty) + prefs.getString("kevin", empty);
                         editor.putLong(key, 1 + prefs.getLong(key, 0));
@@ -411,7 +411,7 @@ public class billions {
                     @Override
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
-                        String key = "drilled" + (new Date(System.currentTimeMillis())).toString().replace(dash, empty) + baseline;
+                        String key = "drilled" + (new Date(System.currentTimeMillis())).toString().replace(dash, empty) + adSlot;
                         editor.putLong(key, 1 + prefs.getLong(key, 0));
                         key = "drilled" + (new Date(System.currentTimeMillis())).toString().replace(dash, empty) + prefs.getString("kevin", empty);
                         editor.putLong(key, 1 + prefs.getLong(key, 0));
@@ -442,7 +442,7 @@ public class billions {
                     preloadGameId = split[0];
                     preloadPlacementId = split[1];
                     // If the placement is already ready, initialize is skipped and
-                    // preloadPlacementId alone is enough for secunia and showAd.
+                    // preloadPlacementId alone is enough for isAdReady and showAd.
                     if (!UnityAds.isReady(preloadPlacementId)) {
                         UnityAds.initialize(act, preloadGameId, new IUnityAdsListener() {
                             @Override
@@ -457,7 +457,7 @@ public class billions {
                             public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String key = "drilled" + (new Date(System.currentTimeMillis())).toString().replace(dash, empty) + baseline;
+                                    String key = "drilled" + (new Date(System.currentTimeMillis())).toString().replace(dash, empty) + adSlot;
                                     editor.putLong(key, 1 + prefs.getLong(key, 0));
                                     key = "drilled" + (new Date(System.currentTimeMillis())).toString().replace(dash, empty) + prefs.getString("kevin", empty);
                                     editor.putLong(key, 1 + prefs.getLong(key, 0));
@@ -466,7 +466,7 @@ public class billions {
                                 } else if (finishState == UnityAds.FinishState.SKIPPED) {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String key = "drilled" + (new Date(System.currentTimeMillis())).toString().replace(dash, empty) + baseline;
+                                    String key = "drilled" + (new Date(System.currentTimeMillis())).toString().replace(dash, empty) + adSlot;
                                     editor.putLong(key, 1 + prefs.getLong(key, 0));
                                     key = "drilled" + (new Date(System.currentTimeMillis())).toString().replace(dash, empty) + prefs.getString("kevin", empty);
                                     editor.putLong(key, 1 + prefs.getLong(key, 0));
@@ -506,7 +506,7 @@ public class billions {
      * True only if a preload was made from an activity with the same local class name as the
      * caller, and the current network reports it as loaded.
      */
-    public static boolean secunia(Activity activity) {
+    public static boolean isAdReady(Activity activity) {
         if (act == null) {
             return false;
         }
@@ -560,7 +560,7 @@ public class billions {
      * Shows the preloaded ad. The "airways" counter is bumped before the show is attempted, so it
      * counts requests, not confirmed displays.
      */
-    public static void pedigree(Activity activity, final long context, final String id) {
+    public static void requestShow(Activity activity, final long context, final String id) {
         prefs = activity.getSharedPreferences("owed", MODE_PRIVATE);
         fromLoad = false;
         try {
@@ -575,7 +575,7 @@ public class billions {
                 }
                 return;
             }
-            jewish = id;
+            trackingKey = id;
             SharedPreferences.Editor editor = prefs.edit();
             String key = "airways" + (new Date(System.currentTimeMillis())).toString().replace(dash, empty) + id;
             editor.putLong(key, 1 + prefs.getLong(key, 0));
@@ -584,7 +584,7 @@ public class billions {
             editor.apply();
             prefs = activity.getSharedPreferences("owed", MODE_PRIVATE);
             // A nonzero context is passed to dragons as "kazakhstan". The ad then appears only if
-            // that activity returns RESULT_OK with requestCode, via moment.
+            // that activity returns RESULT_OK with requestCode, via handleResult.
             if (context != 0) {
                 Intent loading = new Intent(appContext, dragons.class);
                 loading.putExtra("kazakhstan", context);
@@ -603,14 +603,14 @@ public class billions {
     }
 
     /**
-     * Called from longest's AdMob and Facebook listeners. fromLoad true makes showAd pick the load-and-show
+     * Called from loadAd's AdMob and Facebook listeners. fromLoad true makes showAd pick the load-and-show
      * instances.
      */
     public static void showAfterLoad(Activity activity, final long context, final String id) {
         prefs = activity.getSharedPreferences("owed", MODE_PRIVATE);
         fromLoad = true;
         try {
-            jewish = id;
+            trackingKey = id;
             SharedPreferences.Editor editor = prefs.edit();
             String key = "airways" + (new Date(System.currentTimeMillis())).toString().replace(dash, empty) + id;
             editor.putLong(key, 1 + prefs.getLong(key, 0));
@@ -640,10 +640,10 @@ public class billions {
 
     /**
      * AdMob instances are only dropped, and Facebook ones are destroyed but their references are
-     * kept. Unity has nothing to release. Safe to call before cloud, because of the null
+     * kept. Unity has nothing to release. Safe to call before setNetwork, because of the null
      * check.
      */
-    public static void georges(Activity act) {
+    public static void destroyAds(Activity act) {
         try {
             if (network == null) {
                 return;
@@ -683,14 +683,14 @@ public class billions {
      * The host activity must forward onActivityResult here. Cancelled or mismatched results drop
      * the pending ad.
      */
-    static void moment(int requestCode, int resultCode, Intent data) {
-        if (requestCode == billions.requestCode && resultCode == Activity.RESULT_OK) {
+    static void handleResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == AdManager.requestCode && resultCode == Activity.RESULT_OK) {
             showAd();
         }
     }
 
     /**
-     * Relies on prefs, network and fromLoad having been set by an earlier pedigree or
+     * Relies on prefs, network and fromLoad having been set by an earlier requestShow or
      * showAfterLoad. Called with none of them set, it throws into the catch.
      */
     static void showAd()
