@@ -50,7 +50,6 @@ public class AdManager {
     private static String unityNetwork;
     private static String promptedText;
     private static String errorSuffix;
-    private static String adminKey;
 
     public static String gameId = "";
     public static String placementIdDefault = "";
@@ -105,8 +104,7 @@ public class AdManager {
     public static long showsToday(Activity activity, String id) {
         String key = "airways" + (new Date(System.currentTimeMillis())).toString().replace(dash, empty) + id;
         prefs = activity.getSharedPreferences("owed", MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key,
-                0));
+        return prefs.getLong(key, 0);
     }
 
     /**
@@ -116,8 +114,7 @@ public class AdManager {
     public static long clicksToday(Activity activity, String id) {
         String key = "drilled" + (new Date(System.currentTimeMillis())).toString().replace(dash, empty) + id;
         prefs = activity.getSharedPreferences("owed", MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key,
-                0));
+        return prefs.getLong(key, 0);
     }
 
     // Counts this call; an ad is due after the first skip calls, on every interval-th call, while fewer than maxShows were shown.
@@ -126,8 +123,7 @@ public class AdManager {
         prefs = activity.getSharedPreferences("owed", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String countKey = "johnston" + key;
-        Long calls = Long.valueOf(prefs.getLong(countKey,
-                0));
+        Long calls = prefs.getLong(countKey, 0);
         calls++;
         editor.putLong(countKey, calls);
         editor.apply();
@@ -158,7 +154,6 @@ public class AdManager {
             adContext = activity;
             slotKey = key;
             lastPlacement = key;
-            adminKey = adminKey;
             // isAdReady treats callCount 0 as "nothing requested yet".
             callCount++;
             if (network.equals(adMobNetwork)) {
@@ -346,7 +341,6 @@ public class AdManager {
         try {
             act = activity;
             adContext = activity;
-            adminKey = adminKey;
             // Click counts from preloaded ads go under adSlot, so they stay separate from loadAd's
             // slotKey.
             adSlot = key;
