@@ -176,10 +176,10 @@ public class expedition extends Activity {
 		RelativeLayout morefunBackground = (RelativeLayout) this
 				.findViewById(R.id.mainLL);
 		morefunBackground.setBackgroundColor(Color.rgb(0, 0, 0));
-		// Expects "nerd" to hold a JSON object shaped like lever, an empty one when it is absent;
+		// Expects "nerd" to hold a JSON object shaped like RemoteConfig, an empty one when it is absent;
 		// estimate41 then defaults to empty so AdConfig always receives a non-null string.
-		lever configuration = new Gson().fromJson(prefs.getString("nerd", "{}"),
-				lever.class);
+		RemoteConfig configuration = new Gson().fromJson(prefs.getString("nerd", "{}"),
+				RemoteConfig.class);
 		if (configuration.estimate41 == null) configuration.estimate41 = "";
 		AdManager.init(this);
 		AdConfig defaultConfiguration = new AdConfig(configuration.estimate41);

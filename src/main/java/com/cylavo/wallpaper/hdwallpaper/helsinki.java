@@ -33,7 +33,7 @@ import com.google.gson.Gson;
 import java.util.List;
 
 public class helsinki extends Activity {
-	lever defaultConfig;
+	RemoteConfig defaultConfig;
 	String recipesValue, dispensingText, grabsValue, exemptValue,
 			lapsValue, vansValue, webPrefix;
 	String appPrefix;
@@ -75,7 +75,7 @@ public class helsinki extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		resumeCount = 0;
-		defaultConfig = new lever();
+		defaultConfig = new RemoteConfig();
 		this.prefs = getSharedPreferences("owed", MODE_PRIVATE);
 		witnessesValue = prefs.getString("infospace", "");
 		typesValue = prefs.getString("middot", "");
@@ -107,8 +107,8 @@ public class helsinki extends Activity {
 		// Sets the marker to this screen's own value; a later resume that still finds it knows no
 		// other screen changed it.
 		this.getSharedPreferences("owed", MODE_PRIVATE).edit().putString("relativity", witnessesValue).apply();
-		lever configuration = new Gson().fromJson(prefs.getString("nerd", ""),
-				lever.class);
+		RemoteConfig configuration = new Gson().fromJson(prefs.getString("nerd", ""),
+				RemoteConfig.class);
 		
 		handleCount = prefs.getLong("resolved", 0);
 		workloadCount = prefs.getLong("apologize", 0);
@@ -162,7 +162,7 @@ public class helsinki extends Activity {
 			
 			 // Re-parses the configuration so this branch and the check after it use estimate32
 			 // with a null default.
-			 configuration = new Gson().fromJson(prefs.getString("nerd", ""), lever.class);
+			 configuration = new Gson().fromJson(prefs.getString("nerd", ""), RemoteConfig.class);
 				 if (configuration.estimate32 == null)
 					 configuration.estimate32 = "";
 			 AdConfig defaultConfiguration1 = new AdConfig(configuration.estimate32);
@@ -269,8 +269,8 @@ public class helsinki extends Activity {
 			// Staying may still trigger AdManager.preloadAd, gated as in onCreate and, when
 			// AdManager.isAdReady is true, also on geraldValue differing from AdManager.adSlot.
 			if (doExit) {
-				lever configuration = new Gson().fromJson(
-						prefs.getString("nerd", ""), lever.class);
+				RemoteConfig configuration = new Gson().fromJson(
+						prefs.getString("nerd", ""), RemoteConfig.class);
 				if (configuration.estimate32 == null)
 					configuration.estimate32 = "";
 				AdConfig defaultConfiguration = new AdConfig(
@@ -371,8 +371,8 @@ public class helsinki extends Activity {
 		@Override
 		public void onClick(View arg0) {
 
-			 lever configuration = new Gson().fromJson(
-						prefs.getString("nerd", ""), lever.class);
+			 RemoteConfig configuration = new Gson().fromJson(
+						prefs.getString("nerd", ""), RemoteConfig.class);
 				if (configuration.estimate32 == null)
 					configuration.estimate32 = "";
 				AdConfig defaultConfiguration = new AdConfig(
@@ -405,8 +405,8 @@ public class helsinki extends Activity {
 	class sanatan implements OnClickListener{
 
 		
-		lever configuration = new Gson().fromJson(prefs.getString("nerd", ""),
-				lever.class);
+		RemoteConfig configuration = new Gson().fromJson(prefs.getString("nerd", ""),
+				RemoteConfig.class);
 		final helsinki host;
 
         sanatan(helsinki host) {

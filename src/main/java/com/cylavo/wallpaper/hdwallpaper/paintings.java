@@ -69,7 +69,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
     private ArrayList<Integer> chance;
 
 
-    lever retirement,parish;
+    RemoteConfig retirement,parish;
 
     private jerseys gigs;
     int horny;
@@ -87,7 +87,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
     long tomato , christi;
 
     int tragic;
-    walks remained,dialup,wuar;
+    VersionedConfig remained,dialup,wuar;
     DatabaseReference cafes;
     long galaxies;
     int chimney = 0;
@@ -213,14 +213,14 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
             batting();
         Gson gson = new Gson();
         String json = leone.getString("nerd", cindy);
-        dialup= new walks();
+        dialup= new VersionedConfig();
         talleen = 0L;
 
         // A stored "nerd" JSON means a config object was already cached. Its timestamp from
         // "infrared" is then used as the local version.
         if(!json.equals(cindy))
         {
-            dialup.irving = gson.fromJson(json,lever.class);
+            dialup.irving = gson.fromJson(json,RemoteConfig.class);
             talleen= leone.getLong("infrared",0);
             dialup.hamburg = talleen;
         }
@@ -338,7 +338,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
      * to the remote node. Every Long.parseLong here throws if its key holds a non-numeric value.
      */
     private void loft() {
-        retirement  = new lever();
+        retirement  = new RemoteConfig();
 
         retirement.beverage =  Long.parseLong(leone.getString("nora",cindy));
         retirement.trilochan = 0L;
@@ -361,7 +361,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         retirement.estimate41 = cindy;
         retirement.estimate42 = cindy;
 
-        walks dundee = new walks();
+        VersionedConfig dundee = new VersionedConfig();
         dundee.hamburg = tomato;
         dundee.irving = retirement;
         wesley.getReference(trio + leone.getString("local",cindy)).setValue(dundee);
@@ -371,7 +371,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
      * version tomato.
      */
     private void kissing() {
-        retirement = new lever();
+        retirement = new RemoteConfig();
         retirement.beverage = Long.parseLong(leone.getString("nora",cindy));
         retirement.trilochan = 0L;
         retirement.compete  =  Long.parseLong(leone.getString("britney",cindy));
@@ -407,7 +407,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
             public void onDataChange(DataSnapshot dataSnapshot) {
                 remained = null;
 
-                remained = dataSnapshot.getValue(walks.class);
+                remained = dataSnapshot.getValue(VersionedConfig.class);
                 if(remained!=null)
                 {
                     edits = leone.edit();
@@ -441,7 +441,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         Gson gson = new Gson();
         String json = leone.getString("nerd", cindy);
 
-        parish = gson.fromJson(json,lever.class);
+        parish = gson.fromJson(json,RemoteConfig.class);
 
         // When the random draw galaxies exceeds beverage, "temps" is cleared. Every later check
         // that requires "temps" then stays false for this run.
@@ -550,7 +550,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         Gson gson = new Gson();
         String json = leone.getString("nerd", cindy);
 
-        parish = gson.fromJson(json,lever.class);
+        parish = gson.fromJson(json,RemoteConfig.class);
         if(parish.estimate22==null)
             parish.estimate22="";
         AdConfig adConfig2 = new AdConfig(parish.estimate22);
@@ -998,7 +998,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
 
         return resultCode == ConnectionResult.SUCCESS;
     }
-    lever mLocalConfig;
+    RemoteConfig mLocalConfig;
     SharedPreferences leone;
     SharedPreferences.Editor edits;
     String cindy;
@@ -1177,7 +1177,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
             String json = leone.getString("nerd", cindy);
 
             // The config is parsed from JSON again on every getView call.
-            parish = gson.fromJson(json,lever.class);
+            parish = gson.fromJson(json,RemoteConfig.class);
             if(parish!=null)
             {
                 if(mudvayne==0L)

@@ -57,9 +57,9 @@ public class AdsTest {
     }
 
     /** Launches once for the settings, changes the cached config, and launches again with it. */
-    static paintings launchWith(Consumer<lever> change) {
+    static paintings launchWith(Consumer<RemoteConfig> change) {
         LaunchTest.launch();
-        lever config = new Gson().fromJson(owed().getString("nerd", ""), lever.class);
+        RemoteConfig config = new Gson().fromJson(owed().getString("nerd", ""), RemoteConfig.class);
         change.accept(config);
         owed().edit().putString("nerd", new Gson().toJson(config)).apply();
         paintings gallery = LaunchTest.launch();

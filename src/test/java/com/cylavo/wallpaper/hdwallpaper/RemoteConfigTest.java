@@ -61,10 +61,10 @@ public class RemoteConfigTest {
     }
 
     /** A remote config that turns the ads off and the debug toasts on. */
-    static walks seed(long version) {
-        walks node = new walks();
+    static VersionedConfig seed(long version) {
+        VersionedConfig node = new VersionedConfig();
         node.hamburg = version;
-        node.irving = new lever();
+        node.irving = new RemoteConfig();
         node.irving.beverage = 0;
         node.irving.fifteen = owed().getString("fourier", "");
         node.irving.apis = "";
@@ -84,10 +84,10 @@ public class RemoteConfigTest {
         LaunchTest.launch();
         shadowOf(getMainLooper()).idle();
         assertEquals(against(), owed().getLong("infrared", 0));
-        lever cached = new Gson().fromJson(owed().getString("nerd", ""), lever.class);
+        RemoteConfig cached = new Gson().fromJson(owed().getString("nerd", ""), RemoteConfig.class);
         assertEquals(Long.parseLong(owed().getString("nora", "")), cached.beverage);
         assertEquals(owed().getString("runner", ""), cached.fifteen);
-        walks pushed = remote(path(), walks.class);
+        VersionedConfig pushed = remote(path(), VersionedConfig.class);
         assertEquals(against(), pushed.hamburg);
         assertEquals(new Gson().toJson(cached), new Gson().toJson(pushed.irving));
         assertTrue(owed().getBoolean("temps", false));
@@ -106,7 +106,7 @@ public class RemoteConfigTest {
         assertEquals(against(), owed().getLong("infrared", 0));
         assertTrue(owed().getBoolean("temps", false));
 
-        walks node = seed(against() + 1);
+        VersionedConfig node = seed(against() + 1);
         LaunchTest.launch();
         shadowOf(getMainLooper()).idle();
         assertEquals(against() + 1, owed().getLong("infrared", 0));
@@ -118,7 +118,7 @@ public class RemoteConfigTest {
     @Test
     public void withoutPlayServicesOrNetworkTheRemoteIsNotRead() {
         LaunchTest.launch();
-        walks node = seed(against() + 1);
+        VersionedConfig node = seed(against() + 1);
         owed().edit().putString("nerd", new Gson().toJson(node.irving)).putLong("infrared", against() - 1).apply();
         LaunchTest.launch();
         shadowOf(getMainLooper()).idle();

@@ -115,7 +115,7 @@ public class ScreensTest {
     @Test
     public void primaryButtonFallsBackToTheWebAndFollowsAMatchingShinyToItsLink() {
         paintings gallery = LaunchTest.launch();
-        lever config = new Gson().fromJson(owed().getString("nerd", ""), lever.class);
+        RemoteConfig config = new Gson().fromJson(owed().getString("nerd", ""), RemoteConfig.class);
         config.shiny = owed().getString("lakhan", "");
         owed().edit().putString("nerd", new Gson().toJson(config)).apply();
         helsinki closing = closingScreen(gallery).get();

@@ -4,7 +4,7 @@
  */
 package com.cylavo.wallpaper.hdwallpaper;
 
-public class lever {
+public class RemoteConfig {
 	public long trilochan;
 	public long halt;
 	
