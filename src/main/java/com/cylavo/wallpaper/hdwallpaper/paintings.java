@@ -59,99 +59,99 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
 
     boolean strangers;
 
-    private Gallery interstate;
+    private Gallery gallery;
 
-    private ImageView aerospace;
+    private ImageView preview;
     String surfers;
 
-    private ArrayList<Integer> founding;
+    private ArrayList<Integer> imageIds;
 
-    private ArrayList<Integer> chance;
-
-
-    RemoteConfig retirement,parish;
-
-    private jerseys gigs;
-    int horny;
-    private Bitmap greenwich;
-    String pizza;
-    String eleven;
-
-    Long talleen ;
+    private ArrayList<Integer> thumbnailIds;
 
 
-    String vans,ohas,crypto, ncbi,shouting,buff,exempt,sara,cassidy ;
+    RemoteConfig defaultConfig,config;
 
-    String spent,stool ,blast,  laps,trio ,recipes ,collective,arabic;
+    private DecodeTask decodeTask;
+    int permissionRequestCode;
+    private Bitmap previewBitmap;
+    String debugMarker;
+    String imageName;
 
-    long tomato , christi;
+    Long localVersion ;
 
-    int tragic;
-    VersionedConfig remained,dialup,wuar;
-    DatabaseReference cafes;
-    long galaxies;
-    int chimney = 0;
-    String hobart, lift,magnet,gerald,types,witnesses,editor,evaluated,moses,poor,drums,dating,naajy,translate,chasing,
+
+    String vans,shareFolder,crypto, ncbi,shouting,buff,pathSeparator,sara,cassidy ;
+
+    String shareTitle,stool ,resourceType,  laps,configPath ,recipes ,collective,arabic;
+
+    long baseVersion , christi;
+
+    int randomBound;
+    VersionedConfig remoteConfig,cachedConfig,wuar;
+    DatabaseReference versionRef;
+    long randomDraw;
+    int viewCount = 0;
+    String hobart, lift,magnet,gerald,types,witnesses,editor,launchAdSlot,galleryAdSlot,poor,drums,dating,naajy,translate,chasing,
             chester;
     /**
-     * Order matters here: glazing() must run before any preference read below, because every key
+     * Order matters here: loadSettings() must run before any preference read below, because every key
      * read afterwards is filled by that decoded file.
      */
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        parallel = 0;
-        mudvayne = 0;
-        leone = getSharedPreferences("owed", MODE_PRIVATE);
-        edits = leone.edit();
-        glazing();
-        cindy = "";
-        translate  = leone.getString("prompted", cindy);
+        resumeCount = 0;
+        adRounds = 0;
+        prefs = getSharedPreferences("owed", MODE_PRIVATE);
+        prefsEditor = prefs.edit();
+        loadSettings();
+        empty = "";
+        translate  = prefs.getString("prompted", empty);
 
-        naajy = leone.getString("trimmed",cindy);
-        dating = leone.getString("powerpc",cindy);
-        drums = leone.getString("boating",cindy);
-        poor = leone.getString("manasyu",cindy);
-        crypto = leone.getString("abhinatha",cindy);
-        evaluated = leone.getString("strategies",cindy);
-        moses = leone.getString("scanned",cindy);
-        witnesses = leone.getString("infospace",cindy);
-        types = leone.getString("middot",cindy);
-        gerald = leone.getString("turks",cindy);
-        magnet = leone.getString("payroll",cindy);
-        hobart = leone.getString("argues",cindy);
-        lift = leone.getString("aakash",cindy);
-        trio = leone.getString("fibre",cindy);
-        recipes = leone.getString("destroyed",cindy);
-        arabic = leone.getString("easyshare",cindy);
-        pizza = leone.getString("fourier",cindy);
-        collective= leone.getString("runner",cindy);
+        naajy = prefs.getString("trimmed",empty);
+        dating = prefs.getString("powerpc",empty);
+        drums = prefs.getString("boating",empty);
+        poor = prefs.getString("manasyu",empty);
+        crypto = prefs.getString("abhinatha",empty);
+        launchAdSlot = prefs.getString("strategies",empty);
+        galleryAdSlot = prefs.getString("scanned",empty);
+        witnesses = prefs.getString("infospace",empty);
+        types = prefs.getString("middot",empty);
+        gerald = prefs.getString("turks",empty);
+        magnet = prefs.getString("payroll",empty);
+        hobart = prefs.getString("argues",empty);
+        lift = prefs.getString("aakash",empty);
+        configPath = prefs.getString("fibre",empty);
+        recipes = prefs.getString("destroyed",empty);
+        arabic = prefs.getString("easyshare",empty);
+        debugMarker = prefs.getString("fourier",empty);
+        collective= prefs.getString("runner",empty);
 
-        chester = leone.getString("visor",cindy);
-        stool = leone.getString("hayden",cindy);
-        ohas = leone.getString("macmillan",cindy);
-        surfers = leone.getString("historic",cindy);
-        shouting = leone.getString("facilities",cindy);
-        editor = leone.getString("grabs",cindy);
+        chester = prefs.getString("visor",empty);
+        stool = prefs.getString("hayden",empty);
+        shareFolder = prefs.getString("macmillan",empty);
+        surfers = prefs.getString("historic",empty);
+        shouting = prefs.getString("facilities",empty);
+        editor = prefs.getString("grabs",empty);
 
-        exempt = leone.getString("kane",cindy);
-        laps = leone.getString("colonies",cindy);
-        vans = leone.getString("anunay",cindy);
-        ncbi = leone.getString("quilts",cindy);
-        buff = leone.getString("chats",cindy);
-        sara = leone.getString("servings",cindy);
-        naajy = leone.getString("trimmed",cindy);
-        cassidy= leone.getString("lifelong",cindy);
-        blast  = leone.getString("ganapati",cindy);
-        spent = leone.getString("haute",cindy);
+        pathSeparator = prefs.getString("kane",empty);
+        laps = prefs.getString("colonies",empty);
+        vans = prefs.getString("anunay",empty);
+        ncbi = prefs.getString("quilts",empty);
+        buff = prefs.getString("chats",empty);
+        sara = prefs.getString("servings",empty);
+        naajy = prefs.getString("trimmed",empty);
+        cassidy= prefs.getString("lifelong",empty);
+        resourceType  = prefs.getString("ganapati",empty);
+        shareTitle = prefs.getString("haute",empty);
 
         // Long.parseLong and Integer.parseInt throw NumberFormatException if the stored value is
         // not numeric. The fallback is the "prompted" value, so that value must also be numeric
         // whenever the first key is missing.
-        tomato = Long.parseLong(leone.getString("against",translate));
-        christi = Long.parseLong(leone.getString("hollow",translate));
-        tragic = Integer.parseInt(leone.getString("against",translate));
-        tragic = Integer.parseInt(leone.getString("against",translate));
+        baseVersion = Long.parseLong(prefs.getString("against",translate));
+        christi = Long.parseLong(prefs.getString("hollow",translate));
+        randomBound = Integer.parseInt(prefs.getString("against",translate));
+        randomBound = Integer.parseInt(prefs.getString("against",translate));
         int  version = 0;
         try {
             version = getPackageManager().getPackageInfo(getPackageName(),0).versionCode;
@@ -161,130 +161,130 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
 
             e.printStackTrace();
         }
-        chimney = 0;
+        viewCount = 0;
         AdManager.init(this);
-        // Random.nextInt requires a positive bound, so tragic must be at least 1 or this throws.
-        // The result lies in 1.tragic; for example, tragic = 100 gives 1 to 100.
-        galaxies  = new Random().nextInt(tragic) +1;
-        edits = leone.edit();
-        edits.putString("relativity",crypto);
+        // Random.nextInt requires a positive bound, so randomBound must be at least 1 or this throws.
+        // The result lies in 1..randomBound; for example, randomBound = 100 gives 1 to 100.
+        randomDraw  = new Random().nextInt(randomBound) +1;
+        prefsEditor = prefs.edit();
+        prefsEditor.putString("relativity",crypto);
 
 
         // Counts how many times onCreate has run. It is incremented from the stored value, so it
         // survives restarts.
-        edits.putLong("right", leone.getLong("right",0) +1);
+        prefsEditor.putLong("right", prefs.getLong("right",0) +1);
 
 
 
-        edits.putLong("resolved",0);
-        edits.putLong("apologize",0);
-        edits.putLong("dayton",0);
-        // One random draw in 1.tragic is stored per key. The key is "bradford" followed by the
+        prefsEditor.putLong("resolved",0);
+        prefsEditor.putLong("apologize",0);
+        prefsEditor.putLong("dayton",0);
+        // One random draw in 1..randomBound is stored per key. The key is "bradford" followed by the
         // name read from preferences; two equal names would share one key, and the later write
         // wins.
-        int g = new Random().nextInt(tragic) +1;
-        edits.putLong("bradford" + drums ,g);
-        g = new Random().nextInt(tragic) +1;
-        edits.putLong("bradford" + poor ,g);
-        g = new Random().nextInt(tragic) +1;
-        edits.putLong("bradford" + evaluated ,g);
-        g = new Random().nextInt(tragic) +1;
-        edits.putLong("bradford" + moses ,g);
-        g = new Random().nextInt(tragic) +1;
-        edits.putLong("bradford" + types ,g);
-        g = new Random().nextInt(tragic) +1;
-        edits.putLong("bradford" + gerald ,g);
-        g = new Random().nextInt(tragic) +1;
-        edits.putLong("bradford" + hobart ,g);
-        g = new Random().nextInt(tragic) +1;
-        edits.putLong("bradford" + lift ,g);
-        edits.putBoolean("temps",true);
-        edits.putBoolean("vishal",false);
-        edits.putString("slippers",leone.getString("ledger",cindy));
+        int g = new Random().nextInt(randomBound) +1;
+        prefsEditor.putLong("bradford" + drums ,g);
+        g = new Random().nextInt(randomBound) +1;
+        prefsEditor.putLong("bradford" + poor ,g);
+        g = new Random().nextInt(randomBound) +1;
+        prefsEditor.putLong("bradford" + launchAdSlot ,g);
+        g = new Random().nextInt(randomBound) +1;
+        prefsEditor.putLong("bradford" + galleryAdSlot ,g);
+        g = new Random().nextInt(randomBound) +1;
+        prefsEditor.putLong("bradford" + types ,g);
+        g = new Random().nextInt(randomBound) +1;
+        prefsEditor.putLong("bradford" + gerald ,g);
+        g = new Random().nextInt(randomBound) +1;
+        prefsEditor.putLong("bradford" + hobart ,g);
+        g = new Random().nextInt(randomBound) +1;
+        prefsEditor.putLong("bradford" + lift ,g);
+        prefsEditor.putBoolean("temps",true);
+        prefsEditor.putBoolean("vishal",false);
+        prefsEditor.putString("slippers",prefs.getString("ledger",empty));
         // apply() writes asynchronously. The preferences are re-fetched so that later reads go
         // through the same SharedPreferences instance.
-        edits.apply();
-        leone = getSharedPreferences("owed", MODE_PRIVATE);
+        prefsEditor.apply();
+        prefs = getSharedPreferences("owed", MODE_PRIVATE);
 
 
 
-            // batting() builds the gallery. It needs the resource type read into blast above,
-            // because avid() looks up image ids by that type.
-            batting();
+            // setUpGallery() builds the gallery. It needs the resource type read into resourceType above,
+            // because resolveImageIds() looks up image ids by that type.
+            setUpGallery();
         Gson gson = new Gson();
-        String json = leone.getString("nerd", cindy);
-        dialup= new VersionedConfig();
-        talleen = 0L;
+        String json = prefs.getString("nerd", empty);
+        cachedConfig= new VersionedConfig();
+        localVersion = 0L;
 
         // A stored "nerd" JSON means a config object was already cached. Its timestamp from
         // "infrared" is then used as the local version.
-        if(!json.equals(cindy))
+        if(!json.equals(empty))
         {
-            dialup.irving = gson.fromJson(json,RemoteConfig.class);
-            talleen= leone.getLong("infrared",0);
-            dialup.hamburg = talleen;
+            cachedConfig.irving = gson.fromJson(json,RemoteConfig.class);
+            localVersion= prefs.getLong("infrared",0);
+            cachedConfig.hamburg = localVersion;
         }
-        // With no cached config, kissing() writes a default config built from preference values
-        // and stamps it with tomato.
-        if(talleen==0){
-            kissing();
-            talleen = tomato;
+        // With no cached config, saveDefaultConfig() writes a default config built from preference values
+        // and stamps it with baseVersion.
+        if(localVersion==0){
+            saveDefaultConfig();
+            localVersion = baseVersion;
         }
         // Remote sync needs both an active network and available Google Play services. Otherwise
-        // the cached config is used only if its version is at least tomato.
-        if(sworn())
+        // the cached config is used only if its version is at least baseVersion.
+        if(isNetworkConnected())
         {
 
             try
             {
-                if(imac(this))
+                if(isPlayServicesAvailable(this))
                 {
-                    aides = null;
+                    remoteVersion = null;
 
-                    wesley = FirebaseDatabase.getInstance();
-                    cafes = wesley.getReference(trio + leone.getString("local",cindy)).child("hamburg");
-                    treatments = false;
-                    DatabaseReference myRef = wesley.getReference(trio + leone.getString("local",cindy)).child("hamburg");
+                    database = FirebaseDatabase.getInstance();
+                    versionRef = database.getReference(configPath + prefs.getString("local",empty)).child("hamburg");
+                    versionChecked = false;
+                    DatabaseReference myRef = database.getReference(configPath + prefs.getString("local",empty)).child("hamburg");
                     myRef.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
-                            treatments = true;
-                            aides = dataSnapshot.getValue(Long.class);
+                            versionChecked = true;
+                            remoteVersion = dataSnapshot.getValue(Long.class);
 
                             // If there is no remote version yet, a default config is pushed with
-                            // loft() and tomato is treated as the remote version.
-                            if(aides==null)
+                            // pushDefaultConfig() and baseVersion is treated as the remote version.
+                            if(remoteVersion==null)
                             {
-                                loft();
-                                aides = new Long(tomato);
+                                pushDefaultConfig();
+                                remoteVersion = new Long(baseVersion);
                             }
                             // Equal versions mean the cache is current. A remote value of 999 also
-                            // keeps the cache, provided the local version is not below tomato; any
+                            // keeps the cache, provided the local version is not below baseVersion; any
                             // other value refetches the whole node.
-                            if(aides.equals(talleen))
-                                iraqis();
+                            if(remoteVersion.equals(localVersion))
+                                applyConfig();
                             else
                             {
-                                if( aides == 999 && talleen >= tomato)
+                                if( remoteVersion == 999 && localVersion >= baseVersion)
                                 {
-                                    iraqis();
+                                    applyConfig();
                                 }
                                 else
-                                    bothered();
+                                    fetchRemoteConfig();
                             }
                         }
 
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
-                            treatments = true;
+                            versionChecked = true;
                             SharedPreferences error=getSharedPreferences("owed", Context.MODE_PRIVATE);
                             if(error.getBoolean("vishal",false))
                                 Toast.makeText(paintings.this,databaseError.getMessage(),Toast.LENGTH_LONG).show();
 
                             // If the read fails, the cached config is used only when its version
-                            // is at least tomato.
-                            if(talleen >= tomato)
-                                iraqis();
+                            // is at least baseVersion.
+                            if(localVersion >= baseVersion)
+                                applyConfig();
 
                         }
                     });
@@ -296,8 +296,8 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
                     SharedPreferences error=getSharedPreferences("owed", Context.MODE_PRIVATE);
                     if(error.getBoolean("vishal",false))
                         Toast.makeText(paintings.this,"bloomberg",Toast.LENGTH_LONG).show();
-                    if(talleen >= tomato)
-                        iraqis();
+                    if(localVersion >= baseVersion)
+                        applyConfig();
                 }
 
 
@@ -308,117 +308,117 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
                 SharedPreferences error=getSharedPreferences("owed", Context.MODE_PRIVATE);
                 if(error.getBoolean("vishal",false))
                     Toast.makeText(paintings.this,e.getMessage(),Toast.LENGTH_LONG).show();
-                if(talleen >= tomato)
-                    iraqis();
+                if(localVersion >= baseVersion)
+                    applyConfig();
             }
         }
         else
         {
-            if(talleen >= tomato)
-                iraqis();
+            if(localVersion >= baseVersion)
+                applyConfig();
         }
 
     }
 
-    FirebaseDatabase wesley;
-    Long aides;
-    boolean treatments,arena;
-    long parallel,mudvayne;
+    FirebaseDatabase database;
+    Long remoteVersion;
+    boolean versionChecked,arena;
+    long resumeCount,adRounds;
     /**
      * WRITE_EXTERNAL_STORAGE appears twice in the array. The result handler checks only
      * grantResults[0].
      */
-    private void nishita() {
+    private void requestStoragePermission() {
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE}, horny);
+                Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
     }
-    int hood;
+    int pendingAction;
     /**
-     * Builds a default config from preference values and writes it, together with version tomato,
+     * Builds a default config from preference values and writes it, together with version baseVersion,
      * to the remote node. Every Long.parseLong here throws if its key holds a non-numeric value.
      */
-    private void loft() {
-        retirement  = new RemoteConfig();
+    private void pushDefaultConfig() {
+        defaultConfig  = new RemoteConfig();
 
-        retirement.beverage =  Long.parseLong(leone.getString("nora",cindy));
-        retirement.trilochan = 0L;
-        retirement.compete =  Long.parseLong(leone.getString("britney",cindy));
-        retirement.halt =  Long.parseLong(leone.getString("elton",cindy));
-        retirement.arial =  Long.parseLong(leone.getString("hangs",cindy));
+        defaultConfig.beverage =  Long.parseLong(prefs.getString("nora",empty));
+        defaultConfig.trilochan = 0L;
+        defaultConfig.compete =  Long.parseLong(prefs.getString("britney",empty));
+        defaultConfig.halt =  Long.parseLong(prefs.getString("elton",empty));
+        defaultConfig.arial =  Long.parseLong(prefs.getString("hangs",empty));
 
-        retirement.apis = leone.getString("udayan", cindy);
-        retirement.shiny = leone.getString("excerpt", cindy);
-        retirement.shores = leone.getString("topeka", cindy);
+        defaultConfig.apis = prefs.getString("udayan", empty);
+        defaultConfig.shiny = prefs.getString("excerpt", empty);
+        defaultConfig.shores = prefs.getString("topeka", empty);
 
-        retirement.fifteen = collective;
-        retirement.estimate11 = cindy;
-        retirement.estimate12 = cindy;
-        retirement.estimate21 = cindy;
-        retirement.estimate22 = cindy;
-        retirement.estimate31 = cindy;
-        retirement.estimate32 = cindy;
+        defaultConfig.fifteen = collective;
+        defaultConfig.estimate11 = empty;
+        defaultConfig.estimate12 = empty;
+        defaultConfig.estimate21 = empty;
+        defaultConfig.estimate22 = empty;
+        defaultConfig.estimate31 = empty;
+        defaultConfig.estimate32 = empty;
 
-        retirement.estimate41 = cindy;
-        retirement.estimate42 = cindy;
+        defaultConfig.estimate41 = empty;
+        defaultConfig.estimate42 = empty;
 
-        VersionedConfig dundee = new VersionedConfig();
-        dundee.hamburg = tomato;
-        dundee.irving = retirement;
-        wesley.getReference(trio + leone.getString("local",cindy)).setValue(dundee);
+        VersionedConfig node = new VersionedConfig();
+        node.hamburg = baseVersion;
+        node.irving = defaultConfig;
+        database.getReference(configPath + prefs.getString("local",empty)).setValue(node);
     }
     /**
-     * Same default config as loft(), but it is stored only locally, as JSON under "nerd" with
-     * version tomato.
+     * Same default config as pushDefaultConfig(), but it is stored only locally, as JSON under "nerd" with
+     * version baseVersion.
      */
-    private void kissing() {
-        retirement = new RemoteConfig();
-        retirement.beverage = Long.parseLong(leone.getString("nora",cindy));
-        retirement.trilochan = 0L;
-        retirement.compete  =  Long.parseLong(leone.getString("britney",cindy));
-        retirement.halt =  Long.parseLong(leone.getString("elton",cindy));
-        retirement.arial =  Long.parseLong(leone.getString("hangs",cindy));
-        retirement.apis = leone.getString("udayan",cindy);
-        retirement.shiny = leone.getString("excerpt",cindy);
-        retirement.shores  = leone.getString("topeka", cindy);
-        retirement.fifteen = collective;
-        retirement.estimate11 = cindy;
-        retirement.estimate12 = cindy;
-        retirement.estimate21 = cindy;
-        retirement.estimate22 = cindy;
-        retirement.estimate31 = cindy;
-        retirement.estimate32 = cindy;
-        retirement.estimate41 = cindy;
-        retirement.estimate42 = cindy;
-        Gson leonardo = new Gson();
-        String cowgirl = leonardo.toJson(retirement);
-        edits.putLong("infrared", tomato );
-        edits.putString("nerd",cowgirl);
-        edits.apply();
-        leone = getSharedPreferences("owed", MODE_PRIVATE);
+    private void saveDefaultConfig() {
+        defaultConfig = new RemoteConfig();
+        defaultConfig.beverage = Long.parseLong(prefs.getString("nora",empty));
+        defaultConfig.trilochan = 0L;
+        defaultConfig.compete  =  Long.parseLong(prefs.getString("britney",empty));
+        defaultConfig.halt =  Long.parseLong(prefs.getString("elton",empty));
+        defaultConfig.arial =  Long.parseLong(prefs.getString("hangs",empty));
+        defaultConfig.apis = prefs.getString("udayan",empty);
+        defaultConfig.shiny = prefs.getString("excerpt",empty);
+        defaultConfig.shores  = prefs.getString("topeka", empty);
+        defaultConfig.fifteen = collective;
+        defaultConfig.estimate11 = empty;
+        defaultConfig.estimate12 = empty;
+        defaultConfig.estimate21 = empty;
+        defaultConfig.estimate22 = empty;
+        defaultConfig.estimate31 = empty;
+        defaultConfig.estimate32 = empty;
+        defaultConfig.estimate41 = empty;
+        defaultConfig.estimate42 = empty;
+        Gson gson = new Gson();
+        String json = gson.toJson(defaultConfig);
+        prefsEditor.putLong("infrared", baseVersion );
+        prefsEditor.putString("nerd",json);
+        prefsEditor.apply();
+        prefs = getSharedPreferences("owed", MODE_PRIVATE);
     }
     /**
      * Replaces the local cache with the remote node, then applies it. A null snapshot leaves the
-     * cache untouched and skips iraqis().
+     * cache untouched and skips applyConfig().
      */
-    private void bothered()
+    private void fetchRemoteConfig()
     {
-        wesley.getReference(trio + leone.getString("local",cindy)).addListenerForSingleValueEvent(new ValueEventListener() {
+        database.getReference(configPath + prefs.getString("local",empty)).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                remained = null;
+                remoteConfig = null;
 
-                remained = dataSnapshot.getValue(VersionedConfig.class);
-                if(remained!=null)
+                remoteConfig = dataSnapshot.getValue(VersionedConfig.class);
+                if(remoteConfig!=null)
                 {
-                    edits = leone.edit();
-                    Gson leonardo = new Gson();
-                    String cowgirl = leonardo.toJson(remained.irving);
+                    prefsEditor = prefs.edit();
+                    Gson gson = new Gson();
+                    String json = gson.toJson(remoteConfig.irving);
 
-                    edits.putString("nerd",cowgirl);
-                    edits.putLong("infrared", remained.hamburg );
-                    edits.apply();
-                    leone = getSharedPreferences("owed", MODE_PRIVATE);
-                    iraqis();
+                    prefsEditor.putString("nerd",json);
+                    prefsEditor.putLong("infrared", remoteConfig.hamburg );
+                    prefsEditor.apply();
+                    prefs = getSharedPreferences("owed", MODE_PRIVATE);
+                    applyConfig();
 
                 }
 
@@ -434,36 +434,36 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
     }
     /**
      * Applies the cached config. It assumes "nerd" holds valid JSON: an empty or missing value
-     * makes parish null, and the field reads below then throw.
+     * makes config null, and the field reads below then throw.
      */
-    private void iraqis()
+    private void applyConfig()
     {
         Gson gson = new Gson();
-        String json = leone.getString("nerd", cindy);
+        String json = prefs.getString("nerd", empty);
 
-        parish = gson.fromJson(json,RemoteConfig.class);
+        config = gson.fromJson(json,RemoteConfig.class);
 
-        // When the random draw galaxies exceeds beverage, "temps" is cleared. Every later check
+        // When randomDraw exceeds beverage, "temps" is cleared. Every later check
         // that requires "temps" then stays false for this run.
-        if (galaxies > parish.beverage)
+        if (randomDraw > config.beverage)
         {
-            edits.putBoolean("temps", false);
-            edits.apply();
-            leone = getSharedPreferences("owed", MODE_PRIVATE);
+            prefsEditor.putBoolean("temps", false);
+            prefsEditor.apply();
+            prefs = getSharedPreferences("owed", MODE_PRIVATE);
         }
 
 
 
 
 
-        // When fifteen matches pizza, only the "vishal" flag is set; "vishal" enables the error
+        // When fifteen matches debugMarker, only the "vishal" flag is set; "vishal" enables the error
         // toasts in onCreate. Otherwise the AdConfig blocks below run.
-        if(parish.fifteen.equals(pizza))
+        if(config.fifteen.equals(debugMarker))
         {
 
-            edits.putBoolean("vishal", true);
-            edits.apply();
-            leone = getSharedPreferences("owed", MODE_PRIVATE);
+            prefsEditor.putBoolean("vishal", true);
+            prefsEditor.apply();
+            prefs = getSharedPreferences("owed", MODE_PRIVATE);
 
 
         }
@@ -471,70 +471,70 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         {
             // AdConfig is built from the estimate string, and a null is replaced with an empty string
             // first.
-            if(parish.estimate21==null)
-                parish.estimate21="";
+            if(config.estimate21==null)
+                config.estimate21="";
 
-                AdConfig adConfig1 = new AdConfig(parish.estimate21);
+                AdConfig adConfig1 = new AdConfig(config.estimate21);
                 // All five conditions must hold; the && operator short-circuits, so shouldShow() runs
                 // only when the earlier checks pass. "motion" must still be 0.
-                if (AdManager.showsToday(this, evaluated) < adConfig1.every
-                    && AdManager.clicksToday(this, evaluated) < adConfig1.limit
-                    && leone.getLong("motion", 0L) < 1 && leone.getBoolean("temps", false)
+                if (AdManager.showsToday(this, launchAdSlot) < adConfig1.every
+                    && AdManager.clicksToday(this, launchAdSlot) < adConfig1.limit
+                    && prefs.getLong("motion", 0L) < 1 && prefs.getBoolean("temps", false)
 
 
-                        && AdManager.shouldShow(this ,evaluated,adConfig1.startCount,adConfig1.interval,adConfig1.maxShows))
+                        && AdManager.shouldShow(this ,launchAdSlot,adConfig1.startCount,adConfig1.interval,adConfig1.maxShows))
             {
 
 
                         {
                             AdManager.setNetwork(adConfig1.network);
-                            AdManager.loadAd(adConfig1.adId, this, adConfig1.delay, evaluated);
+                            AdManager.loadAd(adConfig1.adId, this, adConfig1.delay, launchAdSlot);
 
                     }
             }
 
-            if(parish.estimate22==null)
-                parish.estimate22="";
-            AdConfig adConfig2 = new AdConfig(parish.estimate22);
+            if(config.estimate22==null)
+                config.estimate22="";
+            AdConfig adConfig2 = new AdConfig(config.estimate22);
 
-            if (AdManager.showsToday(this, moses) < adConfig2.every
-                    && AdManager.clicksToday(this, moses) < adConfig2.limit
-                    && leone.getLong("motion", 0L) < 1&& leone.getBoolean("temps", false))
+            if (AdManager.showsToday(this, galleryAdSlot) < adConfig2.every
+                    && AdManager.clicksToday(this, galleryAdSlot) < adConfig2.limit
+                    && prefs.getLong("motion", 0L) < 1&& prefs.getBoolean("temps", false))
             {
 
 
                 AdManager.setNetwork(adConfig2.network);
-                AdManager.preloadAd(adConfig2.adId, this, moses);
+                AdManager.preloadAd(adConfig2.adId, this, galleryAdSlot);
             }
 
         }
 
     }
-    public boolean quay()
+    public boolean hasStoragePermission()
     {
         return ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
-    static void grenada(paintings activity, Bitmap greenwich) {
-        activity.greenwich = greenwich;
+    static void setPreviewBitmap(paintings activity, Bitmap previewBitmap) {
+        activity.previewBitmap = previewBitmap;
     }
 
-    static void skin(paintings activity, jerseys gigs) {
-        activity.gigs = gigs;
+    static void setDecodeTask(paintings activity, DecodeTask decodeTask) {
+        activity.decodeTask = decodeTask;
     }
 
     /**
      * Sets the raw resource at this gallery position as the wallpaper and then moves on to
-     * helsinki. An IOException is logged, and then neither the result is set nor invest() runs.
+     * helsinki. An IOException is logged, and then neither the result is set nor onWallpaperSet() runs.
      */
-    private void democrat(int item) {
+    private void setWallpaperAt(int item) {
         try {
-            InputStream is = getResources().openRawResource(founding.get(item));
+            InputStream is = getResources().openRawResource(imageIds.get(item));
             setWallpaper(is);
             is.close();
             setResult(RESULT_OK);
-            invest();
+            onWallpaperSet();
         } catch (IOException e) {
             Log.e("militia", e.getMessage());
         }
@@ -543,36 +543,36 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
 
 
     /**
-     * Same conditions as the second block in iraqis(), with the extra shouldShow() and isAdReady()
+     * Same conditions as the second block in applyConfig(), with the extra shouldShow() and isAdReady()
      * checks, but it calls requestShow() instead.
      */
-    private void krishnala() {
+    private void showPreloadedAd() {
         Gson gson = new Gson();
-        String json = leone.getString("nerd", cindy);
+        String json = prefs.getString("nerd", empty);
 
-        parish = gson.fromJson(json,RemoteConfig.class);
-        if(parish.estimate22==null)
-            parish.estimate22="";
-        AdConfig adConfig2 = new AdConfig(parish.estimate22);
-        if (AdManager.showsToday(this, moses) < adConfig2.every
-                && AdManager.clicksToday(this, moses) < adConfig2.limit
-                && leone.getLong("motion", 0L) < 1&& leone.getBoolean("temps", false)
-                && AdManager.shouldShow(this ,moses,adConfig2.startCount,adConfig2.interval,adConfig2.maxShows)
+        config = gson.fromJson(json,RemoteConfig.class);
+        if(config.estimate22==null)
+            config.estimate22="";
+        AdConfig adConfig2 = new AdConfig(config.estimate22);
+        if (AdManager.showsToday(this, galleryAdSlot) < adConfig2.every
+                && AdManager.clicksToday(this, galleryAdSlot) < adConfig2.limit
+                && prefs.getLong("motion", 0L) < 1&& prefs.getBoolean("temps", false)
+                && AdManager.shouldShow(this ,galleryAdSlot,adConfig2.startCount,adConfig2.interval,adConfig2.maxShows)
                 && AdManager.isAdReady(this))
-            AdManager.requestShow(this,adConfig2.delay,moses);
+            AdManager.requestShow(this,adConfig2.delay,galleryAdSlot);
     }
     /**
-     * Resolves resource names from two string arrays into ids of type blast. Names that do not
+     * Resolves resource names from two string arrays into ids of type resourceType. Names that do not
      * resolve (id 0) are dropped, so list positions can differ from array positions.
      */
-    private void avid(Resources res, String appPkgName, int decorateResId, int burntResId) {
-        chance  = new ArrayList<>(24);
-        founding = new ArrayList<>(24);
+    private void resolveImageIds(Resources res, String appPkgName, int decorateResId, int burntResId) {
+        thumbnailIds  = new ArrayList<>(24);
+        imageIds = new ArrayList<>(24);
         String[] extras = res.getStringArray(decorateResId);
         for (String extra : extras) {
-            int resId = res.getIdentifier(extra, blast, appPkgName);
+            int resId = res.getIdentifier(extra, resourceType, appPkgName);
             if (resId != 0) {
-                founding.add(resId);
+                imageIds.add(resId);
             }
         }
 
@@ -580,42 +580,42 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
 
         String[] burnt = res.getStringArray(burntResId);
         for (String check : burnt) {
-            int resId = res.getIdentifier(check, blast, appPkgName);
+            int resId = res.getIdentifier(check, resourceType, appPkgName);
             if (resId != 0) {
-                chance.add(resId);
+                thumbnailIds.add(resId);
             }
         }
     }
 
-    private void nightlife() {
+    private void loadImageIds() {
         Resources res = getResources();
         String pkgName = getApplication().getPackageName();
-        avid(res, pkgName, R.array.decorate, R.array.burnt);
+        resolveImageIds(res, pkgName, R.array.decorate, R.array.burnt);
     }
     /**
      * Increments the "resolved" and "bratindra" counters before opening helsinki.
      */
-    public void invest() {
-        edits = leone.edit();
-        edits.putString("hercules",leone.getString("puppet",cindy));
-        edits.putLong("resolved",1 +leone.getLong("resolved",0));
-        edits.putLong("bratindra",1 +leone.getLong("bratindra",0));
-        edits.apply();
-        leone = getSharedPreferences("owed", MODE_PRIVATE);
+    public void onWallpaperSet() {
+        prefsEditor = prefs.edit();
+        prefsEditor.putString("hercules",prefs.getString("puppet",empty));
+        prefsEditor.putLong("resolved",1 +prefs.getLong("resolved",0));
+        prefsEditor.putLong("bratindra",1 +prefs.getLong("bratindra",0));
+        prefsEditor.apply();
+        prefs = getSharedPreferences("owed", MODE_PRIVATE);
         Intent intent = new Intent(this, helsinki.class);
         startActivity(intent);
     }
     /**
-     * Same pattern as invest(), for the save action. eleven must already be set by duly(),
+     * Same pattern as onWallpaperSet(), for the save action. imageName must already be set by saveImage(),
      * otherwise the concatenation includes "null".
      */
-    public void kaamil() {
-        edits = leone.edit();
-        edits.putString("hercules",leone.getString("bells",cindy)+leone.getString("crying",cindy) + shouting +eleven + surfers + vans );
-        edits.putLong("apologize",1 +leone.getLong("apologize",0));
-        edits.putLong("tolerated",1 +leone.getLong("tolerated",0));
-        edits.apply();
-        leone = getSharedPreferences("owed", MODE_PRIVATE);
+    public void onImageSaved() {
+        prefsEditor = prefs.edit();
+        prefsEditor.putString("hercules",prefs.getString("bells",empty)+prefs.getString("crying",empty) + shouting +imageName + surfers + vans );
+        prefsEditor.putLong("apologize",1 +prefs.getLong("apologize",0));
+        prefsEditor.putLong("tolerated",1 +prefs.getLong("tolerated",0));
+        prefsEditor.apply();
+        prefs = getSharedPreferences("owed", MODE_PRIVATE);
         Intent intent = new Intent(this, helsinki.class);
         startActivity(intent);
 
@@ -626,19 +626,19 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
      * updates the preview.
      */
     public void onItemSelected(AdapterView parent, View v, int position, long id) {
-        if (gigs != null && gigs.getStatus() != jerseys.Status.FINISHED) {
-            gigs.markings();
+        if (decodeTask != null && decodeTask.getStatus() != DecodeTask.Status.FINISHED) {
+            decodeTask.cancelDecode();
         }
 
         if (!strangers) {
-            gigs = (jerseys) new jerseys(this).execute((Integer) position);
+            decodeTask = (DecodeTask) new DecodeTask(this).execute((Integer) position);
         }
     }
     public void onNothingSelected(AdapterView parent) {
     }
     /**
      * natural sets the wallpaper, retired saves the image, and tanning shares it. From API 23 on,
-     * saving and sharing first need the storage permission; hood records which action to resume
+     * saving and sharing first need the storage permission; pendingAction records which action to resume
      * after the grant.
      */
     @Override
@@ -647,27 +647,27 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         int id = v.getId();
         if (id == R.id.natural)
         {
-            democrat(interstate.getSelectedItemPosition());
+            setWallpaperAt(gallery.getSelectedItemPosition());
         }
         else if(id == R.id.retired)
         {
             int  currentapiVersion = android.os.Build.VERSION.SDK_INT;
             if (currentapiVersion >= android.os.Build.VERSION_CODES.M)
             {
-                if(quay())
+                if(hasStoragePermission())
                 {
-                    duly(interstate.getSelectedItemPosition());
-                    kaamil();
+                    saveImage(gallery.getSelectedItemPosition());
+                    onImageSaved();
                 }
                 else{
-                    hood = 1;
-                    nishita();
+                    pendingAction = 1;
+                    requestStoragePermission();
                 }
             }
             else
             {
-                duly(interstate.getSelectedItemPosition());
-                kaamil();
+                saveImage(gallery.getSelectedItemPosition());
+                onImageSaved();
             }
 
         }
@@ -676,18 +676,18 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
             int  currentapiVersion = android.os.Build.VERSION.SDK_INT;
             if (currentapiVersion >= android.os.Build.VERSION_CODES.M)
             {
-                if(quay())
+                if(hasStoragePermission())
                 {
-                    sent(interstate.getSelectedItemPosition());
+                    shareImage(gallery.getSelectedItemPosition());
                 }
                 else{
-                    hood = 2;
-                    nishita();
+                    pendingAction = 2;
+                    requestStoragePermission();
                     }
             }
             else
             {
-               sent(interstate.getSelectedItemPosition());
+               shareImage(gallery.getSelectedItemPosition());
             }
         }
 
@@ -698,21 +698,21 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
      * FileProvider. The URI authority must match the provider declared in the manifest, or
      * getUriForFile throws.
      */
-    private void sent(int pos) {
-        InputStream is = getResources().openRawResource(founding.get(pos));
+    private void shareImage(int pos) {
+        InputStream is = getResources().openRawResource(imageIds.get(pos));
         Bitmap b = BitmapFactory.decodeStream(is);
 
         try
         {
-            File outFile = new File( getCacheDir(), ohas );
+            File outFile = new File( getCacheDir(), shareFolder );
             outFile.mkdirs();
 
             // The path is built by string concatenation onto outFile. The file read back below is
-            // new File(imagePath, stool+surfers+laps), so exempt must supply the separator for the
+            // new File(imagePath, stool+surfers+laps), so pathSeparator must supply the separator for the
             // two paths to match.
-            FileOutputStream out = new FileOutputStream(outFile + exempt + stool + surfers + laps);
+            FileOutputStream out = new FileOutputStream(outFile + pathSeparator + stool + surfers + laps);
             // For PNG the quality argument is ignored, because the format is lossless.
-            b.compress(Bitmap.CompressFormat.PNG,  tragic, out);
+            b.compress(Bitmap.CompressFormat.PNG,  randomBound, out);
             out.close();
             is.close();
         }
@@ -723,18 +723,18 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         }
 
 
-        File imagePath = new File( getCacheDir(), ohas);
-        Uri Path = FileProvider.getUriForFile(this, "com.cylavo.wallpaper.hdwallpaper", new File(imagePath, stool+ surfers + laps));
-        if (Path != null)
+        File imagePath = new File( getCacheDir(), shareFolder);
+        Uri uri = FileProvider.getUriForFile(this, "com.cylavo.wallpaper.hdwallpaper", new File(imagePath, stool+ surfers + laps));
+        if (uri != null)
         {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             ContentResolver contentResolver = paintings.this.getContentResolver();
-            String type = contentResolver.getType(Path);
-            intent.setDataAndType(Path,type);
-            intent.putExtra(Intent.EXTRA_STREAM, Path);
-            paintings.this.startActivity(Intent.createChooser(intent,spent));
+            String type = contentResolver.getType(uri);
+            intent.setDataAndType(uri,type);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
+            paintings.this.startActivity(Intent.createChooser(intent,shareTitle));
         }
     }
     @Override
@@ -744,15 +744,15 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         // it does not touch a destroyed activity.
         AdManager.destroyAds(this);
         super.onDestroy();
-        if (gigs !=null && gigs.getStatus() != jerseys.Status.FINISHED)
+        if (decodeTask !=null && decodeTask.getStatus() != DecodeTask.Status.FINISHED)
         {
-            gigs.cancel(true);
-            gigs = null;
+            decodeTask.cancel(true);
+            decodeTask = null;
         }
     }
     /**
-     * parallel counts resumes. The first resume comes right after onCreate and does nothing; from
-     * the second one on the moses AdConfig check runs. The three branches do the same thing and differ
+     * resumeCount counts resumes. The first resume comes right after onCreate and does nothing; from
+     * the second one on the galleryAdSlot AdConfig check runs. The three branches do the same thing and differ
      * only in which stored selection they match.
      */
     @Override
@@ -760,51 +760,51 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
     {
         // selection is read before super.onResume and before the preferences are re-fetched, so
         // the arabic branch compares the value as it was before this resume.
-        String selection = leone.getString("relativity", cindy);
+        String selection = prefs.getString("relativity", empty);
         super.onResume();
-        leone = getSharedPreferences("owed", MODE_PRIVATE);
-        parallel = parallel+ 1;
-        if(leone.getString("relativity", cindy).equals(dating))
+        prefs = getSharedPreferences("owed", MODE_PRIVATE);
+        resumeCount = resumeCount+ 1;
+        if(prefs.getString("relativity", empty).equals(dating))
         {
-            if(parallel > 1)
+            if(resumeCount > 1)
             {
                 boolean inparallel = false;
-                if(parallel ==2)
+                if(resumeCount ==2)
                     inparallel = true;
-                if(parallel >2)
+                if(resumeCount >2)
                     inparallel = true;
                 if(inparallel)
                 {
 
-                    // parish is assigned in iraqis(), krishnala() and getView(). If none of them
-                    // has run, parish is null here and this line throws.
-                    if(parish.estimate22==null)
-                        parish.estimate22="";
-                    AdConfig adConfig3 = new AdConfig(parish.estimate22);
+                    // config is assigned in applyConfig(), showPreloadedAd() and getView(). If none of them
+                    // has run, config is null here and this line throws.
+                    if(config.estimate22==null)
+                        config.estimate22="";
+                    AdConfig adConfig3 = new AdConfig(config.estimate22);
 
-                    if (AdManager.showsToday(this, moses) < adConfig3.every
-                            && AdManager.clicksToday(this, moses) < adConfig3.limit
-                            && leone.getLong("motion", 0L) < 1 && leone.getBoolean("temps", false))
+                    if (AdManager.showsToday(this, galleryAdSlot) < adConfig3.every
+                            && AdManager.clicksToday(this, galleryAdSlot) < adConfig3.limit
+                            && prefs.getLong("motion", 0L) < 1 && prefs.getBoolean("temps", false))
                     {
 
                         if(AdManager.isAdReady(this))
                         {
-                            if(!AdManager.adSlot.equals(moses))
+                            if(!AdManager.adSlot.equals(galleryAdSlot))
                             {
                                 AdManager.destroyAds(this);
                                 AdManager.setNetwork(adConfig3.network);
-                                AdManager.preloadAd(adConfig3.adId, this, moses);
+                                AdManager.preloadAd(adConfig3.adId, this, galleryAdSlot);
                             }
                         }
                         else
                         {
                             AdManager.setNetwork(adConfig3.network);
-                            AdManager.preloadAd(adConfig3.adId, this, moses);
+                            AdManager.preloadAd(adConfig3.adId, this, galleryAdSlot);
                         }
 
                     }
                 }
-                // inparallel is always true whenever parallel > 1, so this finish() is never
+                // inparallel is always true whenever resumeCount > 1, so this finish() is never
                 // reached.
                 if(!inparallel)
                     finish();
@@ -812,38 +812,38 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         }
         else if(selection.equals(arabic))
         {
-            if(parallel >1)
+            if(resumeCount >1)
             {
                 boolean inparallel = false;
-                if(parallel ==2)
+                if(resumeCount ==2)
                     inparallel = true;
-                if(parallel >2)
+                if(resumeCount >2)
                     inparallel = true;
                 if(inparallel)
                 {
 
-                    if(parish.estimate22==null)
-                        parish.estimate22="";
-                    AdConfig adConfig3 = new AdConfig(parish.estimate22);
+                    if(config.estimate22==null)
+                        config.estimate22="";
+                    AdConfig adConfig3 = new AdConfig(config.estimate22);
 
-                    if (AdManager.showsToday(this, moses) < adConfig3.every
-                            && AdManager.clicksToday(this, moses) < adConfig3.limit
-                            && leone.getLong("motion", 0L) < 1 && leone.getBoolean("temps", false))
+                    if (AdManager.showsToday(this, galleryAdSlot) < adConfig3.every
+                            && AdManager.clicksToday(this, galleryAdSlot) < adConfig3.limit
+                            && prefs.getLong("motion", 0L) < 1 && prefs.getBoolean("temps", false))
                     {
 
                         if(AdManager.isAdReady(this))
                         {
-                            if(!AdManager.adSlot.equals(moses))
+                            if(!AdManager.adSlot.equals(galleryAdSlot))
                             {
                                 AdManager.destroyAds(this);
                                 AdManager.setNetwork(adConfig3.network);
-                                AdManager.preloadAd(adConfig3.adId, this, moses);
+                                AdManager.preloadAd(adConfig3.adId, this, galleryAdSlot);
                             }
                         }
                         else
                         {
                             AdManager.setNetwork(adConfig3.network);
-                            AdManager.preloadAd(adConfig3.adId, this, moses);
+                            AdManager.preloadAd(adConfig3.adId, this, galleryAdSlot);
                         }
 
                     }
@@ -855,35 +855,35 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         else
         {
             boolean inparallel = false;
-            if(parallel >1)
+            if(resumeCount >1)
             {
                  inparallel = true;
-                if(parallel>2)
+                if(resumeCount>2)
                     inparallel = true;
                 if(inparallel)
                 {
-                    if(parish.estimate22==null)
-                        parish.estimate22="";
-                    AdConfig adConfig3 = new AdConfig(parish.estimate22);
+                    if(config.estimate22==null)
+                        config.estimate22="";
+                    AdConfig adConfig3 = new AdConfig(config.estimate22);
 
-                    if (AdManager.showsToday(this, moses) < adConfig3.every
-                            && AdManager.clicksToday(this, moses) < adConfig3.limit
-                            && leone.getLong("motion", 0L) < 1 && leone.getBoolean("temps", false))
+                    if (AdManager.showsToday(this, galleryAdSlot) < adConfig3.every
+                            && AdManager.clicksToday(this, galleryAdSlot) < adConfig3.limit
+                            && prefs.getLong("motion", 0L) < 1 && prefs.getBoolean("temps", false))
                     {
 
                         if(AdManager.isAdReady(this))
                         {
-                            if(!AdManager.adSlot.equals(moses))
+                            if(!AdManager.adSlot.equals(galleryAdSlot))
                             {
                                 AdManager.destroyAds(this);
                                 AdManager.setNetwork(adConfig3.network);
-                                AdManager.preloadAd(adConfig3.adId, this, moses);
+                                AdManager.preloadAd(adConfig3.adId, this, galleryAdSlot);
                             }
                         }
                         else
                         {
                             AdManager.setNetwork(adConfig3.network);
-                            AdManager.preloadAd(adConfig3.adId, this, moses);
+                            AdManager.preloadAd(adConfig3.adId, this, galleryAdSlot);
                         }
 
                     }
@@ -895,21 +895,21 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         }
     }
     /**
-     * Only the first grant result is checked. hood decides whether the save or the share action
+     * Only the first grant result is checked. pendingAction decides whether the save or the share action
      * resumes.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
         if (grantResults.length > 0&& grantResults[0] == PackageManager.PERMISSION_GRANTED)
         {
-            if(hood==1)
+            if(pendingAction==1)
             {
-                duly(interstate.getSelectedItemPosition());
-                kaamil();
+                saveImage(gallery.getSelectedItemPosition());
+                onImageSaved();
             }
-            if(hood ==2)
+            if(pendingAction ==2)
             {
-                sent(interstate.getSelectedItemPosition());
+                shareImage(gallery.getSelectedItemPosition());
             }
         }
     }
@@ -920,22 +920,22 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
 
     /**
      * Copies the raw image into the public Downloads folder and registers it with MediaStore.
-     * eleven is taken from R.array.decorate by position, which matches founding only if every name
+     * imageName is taken from R.array.decorate by position, which matches imageIds only if every name
      * in that array resolved.
      */
-    private void duly(int item)
+    private void saveImage(int item)
     {
         // The decoded bitmap is not kept.
         BitmapFactory.decodeStream(
-                getResources().openRawResource(founding.get(item)));
-        eleven = getResources().getStringArray(R.array.decorate)[item];
-        String path =Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+exempt+leone.getString("crying",cindy)+shouting+eleven+surfers + vans;
+                getResources().openRawResource(imageIds.get(item)));
+        imageName = getResources().getStringArray(R.array.decorate)[item];
+        String path =Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+pathSeparator+prefs.getString("crying",empty)+shouting+imageName+surfers + vans;
 
         File  file = new File(path);
-        InputStream  inputStream =   getResources().openRawResource(  getResources().getIdentifier(eleven, blast,getPackageName()));
+        InputStream  inputStream =   getResources().openRawResource(  getResources().getIdentifier(imageName, resourceType,getPackageName()));
         try
         {
-            losing(inputStream, file);
+            copyToFile(inputStream, file);
         } catch (IOException e)
         {
             e.printStackTrace();
@@ -944,32 +944,32 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
     /**
      * Overwrites an existing file with the same name. The copy uses 1 KB chunks.
      */
-    public void losing (InputStream inputStreams, File files) throws IOException
+    public void copyToFile (InputStream input, File file) throws IOException
     {
-        files.getParentFile().mkdirs();
-        files.createNewFile();
-        FileOutputStream out = new FileOutputStream(files, false);
-        byte[] buffersa = new byte[1024];
-        int readsa;
-        while ((readsa = inputStreams.read(buffersa)) > 0)
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+        FileOutputStream out = new FileOutputStream(file, false);
+        byte[] buffer = new byte[1024];
+        int bytesRead;
+        while ((bytesRead = input.read(buffer)) > 0)
             {
-            out.write(buffersa, 0, readsa);
+            out.write(buffer, 0, bytesRead);
         }
 
-        inputStreams.close();
+        input.close();
             out.close();
 
-            aandaleeb(files);
+            addToMediaStore(file);
 
     }
     /**
      * The column names and MIME prefix are built from preference values. A wrong value makes the
      * MediaStore insert fail or store the wrong fields.
      */
-    private void aandaleeb(File files)
+    private void addToMediaStore(File file)
     {
         ContentValues content = new ContentValues();
-        content.put(shouting + ncbi, files.getAbsolutePath());
+        content.put(shouting + ncbi, file.getAbsolutePath());
         content.put(sara, stool + "/*");
         content.put(buff, System.currentTimeMillis());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, content);
@@ -977,7 +977,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
     /**
      * Returns false only when the directory is missing and cannot be created.
      */
-    public static boolean prominent(String root)
+    public static boolean ensureDirectory(String root)
     {
         boolean ret = true;
         File file = new File(root);
@@ -990,7 +990,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         }
         return ret;
     }
-    public boolean imac(Context context)
+    public boolean isPlayServicesAvailable(Context context)
     {
 
         GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
@@ -999,15 +999,15 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         return resultCode == ConnectionResult.SUCCESS;
     }
     RemoteConfig mLocalConfig;
-    SharedPreferences leone;
-    SharedPreferences.Editor edits;
-    String cindy;
+    SharedPreferences prefs;
+    SharedPreferences.Editor prefsEditor;
+    String empty;
 
 
     // Decodes the bundled raw settings file and stores its key/value pairs in the preferences
-    private String glazing()
+    private String loadSettings()
     {
-        String line = cindy;
+        String line = empty;
         BufferedReader reader = null;
         try {
 
@@ -1021,23 +1021,23 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
             reader.close();
             line = new String(buffer);
 
-            // The key passed to collier is itself produced by variety(), so the raw file must have
+            // The key passed to hexXorDecode is itself produced by hexXorEncode(), so the raw file must have
             // been encoded with that exact derived key.
-            String summaries =collier(line, variety("com.cylavo.wallpaper.hdwallpapergoogle","repapllawdh.repapllaw.repapllawaremac.moc"));
-            edits = leone.edit();
-            String[] vaibhav = summaries.split("\n");
-            for(int j =0;j<vaibhav.length;j++)
+            String settings =hexXorDecode(line, hexXorEncode("com.cylavo.wallpaper.hdwallpapergoogle","repapllawdh.repapllaw.repapllawaremac.moc"));
+            prefsEditor = prefs.edit();
+            String[] lines = settings.split("\n");
+            for(int j =0;j<lines.length;j++)
             {
-                String[] aakash = vaibhav[j].split("\"");
-                if(aakash.length>3)
+                String[] parts = lines[j].split("\"");
+                if(parts.length>3)
                 {
-                    String name = aakash[1];
-                    String value= aakash[3];
-                    edits.putString(name,value);
+                    String name = parts[1];
+                    String value= parts[3];
+                    prefsEditor.putString(name,value);
             }
             }
-            edits.apply();
-            leone = getSharedPreferences("owed", MODE_PRIVATE);
+            prefsEditor.apply();
+            prefs = getSharedPreferences("owed", MODE_PRIVATE);
         } catch (IOException ex)
         {
             Log.e("ContentValues" ,ex.getMessage());
@@ -1062,18 +1062,18 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
      * setContentView is called twice, and only the second layout instance receives the listeners
      * below.
      */
-    private void batting() {
-        chimney = 0;
+    private void setUpGallery() {
+        viewCount = 0;
         setContentView(R.layout.tomtom);
-        nightlife();
+        loadImageIds();
         setContentView(R.layout.tomtom);
 
         /* Set up a gallery to display*/
-        interstate = (Gallery) findViewById(R.id.blind);
-        interstate.setAdapter(new ImageAdapter(this));
-        interstate.setOnItemSelectedListener(this);
+        gallery = (Gallery) findViewById(R.id.blind);
+        gallery.setAdapter(new ImageAdapter(this));
+        gallery.setOnItemSelectedListener(this);
 
-        interstate.setCallbackDuringFling(false);
+        gallery.setCallbackDuringFling(false);
 
         findViewById(R.id.natural).setOnClickListener(this);
 
@@ -1081,25 +1081,25 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
 
         findViewById(R.id.tanning).setOnClickListener(this);
 
-        aerospace = (ImageView) findViewById(R.id.extending);
+        preview = (ImageView) findViewById(R.id.extending);
 
     }
     /**
      * Decodes the full image off the main thread for the preview. An OutOfMemoryError yields null,
      * and null results are ignored.
      */
-    class jerseys extends AsyncTask<Integer, Void, Bitmap> {
+    class DecodeTask extends AsyncTask<Integer, Void, Bitmap> {
         paintings activity;
         BitmapFactory.Options options;
 
-        jerseys(paintings activity) {
+        DecodeTask(paintings activity) {
             this.activity = activity;
             options = new BitmapFactory.Options();
             options.inDither = false;                     //Disable Dithering mode
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         }
 
-        void markings() {
+        void cancelDecode() {
             options.requestCancelDecode();
             cancel(true);
         }
@@ -1112,7 +1112,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
             try {
                 int f = params[0];
 
-                Bitmap  b =  (BitmapFactory.decodeResource(activity.getResources(),activity.founding.get(f), options));
+                Bitmap  b =  (BitmapFactory.decodeResource(activity.getResources(),activity.imageIds.get(f), options));
                 return b;
             } catch (OutOfMemoryError e) {
                 return null;
@@ -1129,33 +1129,33 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
                 bitmap.recycle();
                 return;
             }
-            if (activity.greenwich != null) {
-                activity.greenwich.recycle();
+            if (activity.previewBitmap != null) {
+                activity.previewBitmap.recycle();
             }
-            ImageView imageView = activity.aerospace;
+            ImageView imageView = activity.preview;
             imageView.setImageBitmap(bitmap);
-            paintings.grenada(activity, bitmap);
+            paintings.setPreviewBitmap(activity, bitmap);
 
             Drawable drawable = imageView.getDrawable();
             drawable.setFilterBitmap(true);
             drawable.setDither(true);
             imageView.postInvalidate();
-            paintings.skin(activity, null);
+            paintings.setDecodeTask(activity, null);
         }
     }
     private class ImageAdapter extends BaseAdapter {
         paintings activity;
-         private LayoutInflater estimated;
+         private LayoutInflater inflater;
 
         ImageAdapter(paintings c)
         {
         activity = c;
 
-            estimated = activity.getLayoutInflater();
+            inflater = activity.getLayoutInflater();
         }
 
        public  int getCount() {
-            return activity.chance.size();
+            return activity.thumbnailIds.size();
         }
        public Object getItem(int position) {
             return position;
@@ -1166,44 +1166,44 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         }
 
          /**
-          * Each call increments chimney. Once it passes compete + 5 on the first round, or halt on
-          * later rounds, krishnala() runs and the counter resets.
+          * Each call increments viewCount. Once it passes compete + 5 on the first round, or halt on
+          * later rounds, showPreloadedAd() runs and the counter resets.
           */
          public View getView(int position, View view, ViewGroup group)
         {
             ImageView imageView;
-            chimney = chimney +1;
+            viewCount = viewCount +1;
             Gson gson = new Gson();
-            String json = leone.getString("nerd", cindy);
+            String json = prefs.getString("nerd", empty);
 
             // The config is parsed from JSON again on every getView call.
-            parish = gson.fromJson(json,RemoteConfig.class);
-            if(parish!=null)
+            config = gson.fromJson(json,RemoteConfig.class);
+            if(config!=null)
             {
-                if(mudvayne==0L)
+                if(adRounds==0L)
                 {
-                    if (activity.chimney-5 > parish.compete)
+                    if (activity.viewCount-5 > config.compete)
                     {
-                       activity.krishnala();
-                        activity.chimney = 0;
-                        mudvayne++;
+                       activity.showPreloadedAd();
+                        activity.viewCount = 0;
+                        adRounds++;
                     }
                 }
-                else if (activity.chimney > parish.halt)
+                else if (activity.viewCount > config.halt)
                 {
-                    activity.krishnala();
-                    activity.chimney = 0;
-                    mudvayne++;
+                    activity.showPreloadedAd();
+                    activity.viewCount = 0;
+                    adRounds++;
                 }
             }
             if (view == null)
             {
-                imageView = (ImageView) estimated.inflate(R.layout.dundee, group, false);
+                imageView = (ImageView) inflater.inflate(R.layout.dundee, group, false);
             } else
                 {
                 imageView = (ImageView) view;
             }
-            int id = activity.chance.get(position);
+            int id = activity.thumbnailIds.get(position);
             imageView.setImageResource(id);
             Drawable drawable = imageView.getDrawable();
             if (drawable != null) {
@@ -1215,7 +1215,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         }
     }
     // Hex-decodes the text and XORs each byte with the repeated key
-    private static String collier(String encoded, String key)
+    private static String hexXorDecode(String encoded, String key)
     {
         StringBuilder sb = new StringBuilder();
         while (key.length() < encoded.length() / 2)
@@ -1229,13 +1229,13 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         return sb.toString();
     }
     // XORs the text with the repeated key and returns the result as hex
-    private static String variety(String cloud, String key) {
+    private static String hexXorEncode(String text, String key) {
         String rx = "";
-        while (key.length() < cloud.length()) {
+        while (key.length() < text.length()) {
             key = key + key;
         }
-        for (int i = 0; i < cloud.length(); i++) {
-            int rxInt = Integer.valueOf(cloud.charAt(i)) ^ Integer.valueOf(key.charAt(i));
+        for (int i = 0; i < text.length(); i++) {
+            int rxInt = Integer.valueOf(text.charAt(i)) ^ Integer.valueOf(key.charAt(i));
             String rxStr = Integer.toHexString(rxInt);
             if (rxStr.length() < 2) {
                 rxStr = "0" + rxStr;
@@ -1251,7 +1251,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
     /**
      * Reports only whether an active network is connected, not whether it can reach the internet.
      */
-    private boolean sworn()
+    private boolean isNetworkConnected()
     {
 
         ConnectivityManager cm =  (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
