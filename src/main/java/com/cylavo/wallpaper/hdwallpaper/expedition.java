@@ -55,7 +55,7 @@ public class expedition extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.partner);
-		Button worksheetsButton = (Button) this.findViewById(R.id.gallons);
+		Button worksheetsButton = this.findViewById(R.id.gallons);
 		worksheetsButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -83,7 +83,7 @@ public class expedition extends Activity {
 				"voyage", emptyValue));
 		((TextView) this.findViewById(R.id.globally)).setText(prefs.getString(
 				"maya", emptyValue));
-		ImageView updateImage = (ImageView) this
+		ImageView updateImage = this
 				.findViewById(R.id.macromedia);
 		((TextView) this.findViewById(R.id.assists)).setText(prefs.getString(
 				"area", emptyValue));
@@ -98,7 +98,7 @@ public class expedition extends Activity {
 		});
 		((TextView) this.findViewById(R.id.action)).setText(prefs.getString(
 				"farid", emptyValue));
-		updateImage = (ImageView) this.findViewById(R.id.invited);
+		updateImage = this.findViewById(R.id.invited);
 		((TextView) this.findViewById(R.id.salmon)).setText(prefs.getString(
 				"area", emptyValue));
 		updateImage.setOnClickListener(new OnClickListener() {
@@ -109,7 +109,7 @@ public class expedition extends Activity {
 		});
 		((TextView) this.findViewById(R.id.odyssey)).setText(prefs.getString(
 				"distribute", emptyValue));
-		updateImage = (ImageView) this.findViewById(R.id.quantum);
+		updateImage = this.findViewById(R.id.quantum);
 		((TextView) this.findViewById(R.id.auxiliary)).setText(prefs.getString(
 				"area", emptyValue));
 		updateImage.setOnClickListener(new OnClickListener() {
@@ -120,7 +120,7 @@ public class expedition extends Activity {
 		});
 		((TextView) this.findViewById(R.id.uzbekistan)).setText(prefs
 				.getString("cooked", emptyValue));
-		updateImage = (ImageView) this.findViewById(R.id.proto);
+		updateImage = this.findViewById(R.id.proto);
 		((TextView) this.findViewById(R.id.grin)).setText(prefs.getString(
 				"area", emptyValue));
 		updateImage.setOnClickListener(new OnClickListener() {
@@ -131,7 +131,7 @@ public class expedition extends Activity {
 		});
 		((TextView) this.findViewById(R.id.mask)).setText(prefs.getString(
 				"capturing", emptyValue));
-		updateImage = (ImageView) this.findViewById(R.id.vegetables);
+		updateImage = this.findViewById(R.id.vegetables);
 		((TextView) this.findViewById(R.id.professor)).setText(prefs.getString(
 				"area", emptyValue));
 		updateImage.setOnClickListener(new OnClickListener() {
@@ -142,7 +142,7 @@ public class expedition extends Activity {
 		});
 		((TextView) this.findViewById(R.id.cancer)).setText(prefs.getString(
 				"sitikantha", emptyValue));
-		updateImage = (ImageView) this.findViewById(R.id.urls);
+		updateImage = this.findViewById(R.id.urls);
 		((TextView) this.findViewById(R.id.displaying)).setText(prefs
 				.getString("area", emptyValue));
 		updateImage.setOnClickListener(new OnClickListener() {
@@ -153,7 +153,7 @@ public class expedition extends Activity {
 		});
 		((TextView) this.findViewById(R.id.republican)).setText(prefs
 				.getString("afro", emptyValue));
-		updateImage = (ImageView) this.findViewById(R.id.consisted);
+		updateImage = this.findViewById(R.id.consisted);
 		((TextView) this.findViewById(R.id.monastery)).setText(prefs
 				.getString("area", emptyValue));
 		updateImage.setOnClickListener(new OnClickListener() {
@@ -164,7 +164,7 @@ public class expedition extends Activity {
 		});
 		((TextView) this.findViewById(R.id.attribute)).setText(prefs.getString(
 				"puerto", emptyValue));
-		updateImage = (ImageView) this.findViewById(R.id.companion);
+		updateImage = this.findViewById(R.id.companion);
 		((TextView) this.findViewById(R.id.capable)).setText(prefs.getString(
 				"area", emptyValue));
 		updateImage.setOnClickListener(new OnClickListener() {
@@ -173,9 +173,9 @@ public class expedition extends Activity {
 				conference(expedition.this, prefs.getString("rishabh", emptyValue));
 			}
 		});
-		RelativeLayout morefunBackground = (RelativeLayout) this
+		RelativeLayout morefunBackground = this
 				.findViewById(R.id.mainLL);
-		morefunBackground.setBackgroundColor(Color.rgb(0, 0, 0));
+		morefunBackground.setBackgroundColor(Color.BLACK);
 		// Expects "nerd" to hold a JSON object shaped like RemoteConfig, an empty one when it is absent;
 		// estimate41 then defaults to empty so AdConfig always receives a non-null string.
 		RemoteConfig configuration = new Gson().fromJson(prefs.getString("nerd", "{}"),

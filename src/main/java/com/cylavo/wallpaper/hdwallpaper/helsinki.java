@@ -119,9 +119,9 @@ public class helsinki extends Activity {
 		dayCount = prefs.getLong("dayton", 0);
 
 		setContentView(R.layout.slave);
-		primaryButton = (Button) findViewById(R.id.seeing);
+		primaryButton = findViewById(R.id.seeing);
 		primaryButton.setText(prefs.getString("grave",""));
-		secondaryButton = (Button) findViewById(R.id.authorised);
+		secondaryButton = findViewById(R.id.authorised);
 		secondaryButton.setText(prefs.getString("worksheets",""));
 
 		// The listeners are built only after prefs is set, because sanatan parses "nerd" from
@@ -129,9 +129,9 @@ public class helsinki extends Activity {
 		primaryButton.setOnClickListener(new sanatan(this));
 		secondaryButton.setOnClickListener(new chinatown(this));
 		
-		Button mExitButton = (Button) findViewById(R.id.attacks);
+		Button mExitButton = findViewById(R.id.attacks);
 		
-		RatingBar ratingBar = (RatingBar)findViewById(R.id.unlimited);
+		RatingBar ratingBar = findViewById(R.id.unlimited);
 		ratingBar.setVisibility(View.GONE);
 		
 		mExitButton.setOnClickListener(new tyranny(this));
@@ -241,7 +241,6 @@ public class helsinki extends Activity {
 	protected void onResume() {
 		super.onResume();
 		resumeCount++;
-		long numberOfResumes = resumeCount;
 		boolean doExit = false;
 		// Only returns to an existing instance are examined, since the first resume follows
 		// onCreate.
@@ -294,7 +293,7 @@ public class helsinki extends Activity {
 				}
 			}
 			// Either way the marker is reset to this screen's value; only the false case finishes.
-			if (false == doExit) {
+			if (!doExit) {
 				getSharedPreferences("owed", MODE_PRIVATE).edit().putString("relativity", witnessesValue).apply();
 				finish();
 			} else {

@@ -256,7 +256,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
                             if(remoteVersion==null)
                             {
                                 pushDefaultConfig();
-                                remoteVersion = new Long(baseVersion);
+                                remoteVersion = baseVersion;
                             }
                             // Equal versions mean the cache is current. A remote value of 999 also
                             // keeps the cache, provided the local version is not below baseVersion; any
@@ -631,7 +631,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         }
 
         if (!strangers) {
-            decodeTask = (DecodeTask) new DecodeTask(this).execute((Integer) position);
+            decodeTask = (DecodeTask) new DecodeTask(this).execute(position);
         }
     }
     public void onNothingSelected(AdapterView parent) {
@@ -1069,7 +1069,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         setContentView(R.layout.tomtom);
 
         /* Set up a gallery to display*/
-        gallery = (Gallery) findViewById(R.id.blind);
+        gallery = findViewById(R.id.blind);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
 
@@ -1081,7 +1081,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
 
         findViewById(R.id.tanning).setOnClickListener(this);
 
-        preview = (ImageView) findViewById(R.id.extending);
+        preview = findViewById(R.id.extending);
 
     }
     /**
@@ -1110,10 +1110,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
                 return null;
             }
             try {
-                int f = params[0];
-
-                Bitmap  b =  (BitmapFactory.decodeResource(activity.getResources(),activity.imageIds.get(f), options));
-                return b;
+                return BitmapFactory.decodeResource(activity.getResources(),activity.imageIds.get(params[0]), options);
             } catch (OutOfMemoryError e) {
                 return null;
             }
