@@ -49,18 +49,18 @@ public class dragons extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		RelativeLayout rl = new RelativeLayout(this);
 		TextView messageTextView = new TextView(this);
-		RelativeLayout.LayoutParams wrapWrapParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams fullParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
-		rl.setLayoutParams(wrapWrapParams);
+		rl.setLayoutParams(fullParams);
 		messageTextView.setText(message);
 		messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 		messageTextView.setTextColor(Color.WHITE);
-		RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		lp2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-		rl.addView(messageTextView, lp2);
+		messageParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+		rl.addView(messageTextView, messageParams);
 		setContentView(rl);
 		if (timeoutMillis > 0) {
 			// The interval equals the whole duration and onTick is empty, so only onFinish

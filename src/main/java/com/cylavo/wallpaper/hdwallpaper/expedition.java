@@ -1,6 +1,6 @@
 /*
  * Lists eight entries whose titles and link payloads come from the "owed" preferences, opens an
- * entry's link through conference when its image is tapped, and offers a share action. conference
+ * entry's link through openLink when its image is tapped, and offers a share action. openLink
  * first looks for an activity of the stored target package that handles appPrefix plus the payload
  * and starts it explicitly, falling back to a plain view of webPrefix plus the payload. On
  * creation it also writes the "payroll" value into the shared "relativity" marker. When several
@@ -37,8 +37,8 @@ public class expedition extends Activity {
 	SharedPreferences.Editor editor;
 	SharedPreferences prefs;
 	String emptyValue;
-	String relativity;
-	String region;
+	String ownMarker;
+	String adSlot;
 	String appPrefix;
 	String webPrefix;
 	String capitalText;
@@ -55,8 +55,8 @@ public class expedition extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.partner);
-		Button worksheetsButton = this.findViewById(R.id.gallons);
-		worksheetsButton.setOnClickListener(new OnClickListener() {
+		Button closeButton = this.findViewById(R.id.gallons);
+		closeButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				finish();
@@ -66,8 +66,8 @@ public class expedition extends Activity {
 		// missing key yields the empty string.
 		this.prefs = getSharedPreferences("owed", MODE_PRIVATE);
 		emptyValue = "";
-		relativity = prefs.getString("payroll", emptyValue);
-		region = prefs.getString("argues", emptyValue);
+		ownMarker = prefs.getString("payroll", emptyValue);
+		adSlot = prefs.getString("argues", emptyValue);
 		appPrefix = prefs.getString("skincare", emptyValue);
 		webPrefix = prefs.getString("render", emptyValue);
 		capitalText = prefs.getString("completely", emptyValue);
@@ -78,99 +78,99 @@ public class expedition extends Activity {
 		// Marks this screen as the last one shown; helsinki.onResume compares "relativity" with
 		// its own stored values and finishes itself when the marker matches none of the values it
 		// stays for.
-		this.getSharedPreferences("owed", MODE_PRIVATE).edit().putString("relativity", relativity).apply();
+		this.getSharedPreferences("owed", MODE_PRIVATE).edit().putString("relativity", ownMarker).apply();
 		((TextView) this.findViewById(R.id.shrikumar)).setText(prefs.getString(
 				"voyage", emptyValue));
 		((TextView) this.findViewById(R.id.globally)).setText(prefs.getString(
 				"maya", emptyValue));
-		ImageView updateImage = this
+		ImageView tileImage = this
 				.findViewById(R.id.macromedia);
 		((TextView) this.findViewById(R.id.assists)).setText(prefs.getString(
 				"area", emptyValue));
 		// Each tile reads its payload at click time, not now, so a preference changed while the
 		// screen is open takes effect on the next tap; the same "area" text labels every tile's
 		// second line.
-		updateImage.setOnClickListener(new OnClickListener() {
+		tileImage.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				conference(expedition.this, prefs.getString("scaled", emptyValue));
+				openLink(expedition.this, prefs.getString("scaled", emptyValue));
 			}
 		});
 		((TextView) this.findViewById(R.id.action)).setText(prefs.getString(
 				"farid", emptyValue));
-		updateImage = this.findViewById(R.id.invited);
+		tileImage = this.findViewById(R.id.invited);
 		((TextView) this.findViewById(R.id.salmon)).setText(prefs.getString(
 				"area", emptyValue));
-		updateImage.setOnClickListener(new OnClickListener() {
+		tileImage.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				conference(expedition.this, prefs.getString("arrivals", emptyValue));
+				openLink(expedition.this, prefs.getString("arrivals", emptyValue));
 			}
 		});
 		((TextView) this.findViewById(R.id.odyssey)).setText(prefs.getString(
 				"distribute", emptyValue));
-		updateImage = this.findViewById(R.id.quantum);
+		tileImage = this.findViewById(R.id.quantum);
 		((TextView) this.findViewById(R.id.auxiliary)).setText(prefs.getString(
 				"area", emptyValue));
-		updateImage.setOnClickListener(new OnClickListener() {
+		tileImage.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				conference(expedition.this, prefs.getString("flyers", emptyValue));
+				openLink(expedition.this, prefs.getString("flyers", emptyValue));
 			}
 		});
 		((TextView) this.findViewById(R.id.uzbekistan)).setText(prefs
 				.getString("cooked", emptyValue));
-		updateImage = this.findViewById(R.id.proto);
+		tileImage = this.findViewById(R.id.proto);
 		((TextView) this.findViewById(R.id.grin)).setText(prefs.getString(
 				"area", emptyValue));
-		updateImage.setOnClickListener(new OnClickListener() {
+		tileImage.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				conference(expedition.this, prefs.getString("otter", emptyValue));
+				openLink(expedition.this, prefs.getString("otter", emptyValue));
 			}
 		});
 		((TextView) this.findViewById(R.id.mask)).setText(prefs.getString(
 				"capturing", emptyValue));
-		updateImage = this.findViewById(R.id.vegetables);
+		tileImage = this.findViewById(R.id.vegetables);
 		((TextView) this.findViewById(R.id.professor)).setText(prefs.getString(
 				"area", emptyValue));
-		updateImage.setOnClickListener(new OnClickListener() {
+		tileImage.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				conference(expedition.this, prefs.getString("timeless", emptyValue));
+				openLink(expedition.this, prefs.getString("timeless", emptyValue));
 			}
 		});
 		((TextView) this.findViewById(R.id.cancer)).setText(prefs.getString(
 				"sitikantha", emptyValue));
-		updateImage = this.findViewById(R.id.urls);
+		tileImage = this.findViewById(R.id.urls);
 		((TextView) this.findViewById(R.id.displaying)).setText(prefs
 				.getString("area", emptyValue));
-		updateImage.setOnClickListener(new OnClickListener() {
+		tileImage.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				conference(expedition.this, prefs.getString("commerce", emptyValue));
+				openLink(expedition.this, prefs.getString("commerce", emptyValue));
 			}
 		});
 		((TextView) this.findViewById(R.id.republican)).setText(prefs
 				.getString("afro", emptyValue));
-		updateImage = this.findViewById(R.id.consisted);
+		tileImage = this.findViewById(R.id.consisted);
 		((TextView) this.findViewById(R.id.monastery)).setText(prefs
 				.getString("area", emptyValue));
-		updateImage.setOnClickListener(new OnClickListener() {
+		tileImage.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				conference(expedition.this, prefs.getString("jungle", emptyValue));
+				openLink(expedition.this, prefs.getString("jungle", emptyValue));
 			}
 		});
 		((TextView) this.findViewById(R.id.attribute)).setText(prefs.getString(
 				"puerto", emptyValue));
-		updateImage = this.findViewById(R.id.companion);
+		tileImage = this.findViewById(R.id.companion);
 		((TextView) this.findViewById(R.id.capable)).setText(prefs.getString(
 				"area", emptyValue));
-		updateImage.setOnClickListener(new OnClickListener() {
+		tileImage.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				conference(expedition.this, prefs.getString("rishabh", emptyValue));
+				openLink(expedition.this, prefs.getString("rishabh", emptyValue));
 			}
 		});
 		RelativeLayout morefunBackground = this
@@ -182,22 +182,22 @@ public class expedition extends Activity {
 				RemoteConfig.class);
 		if (configuration.estimate41 == null) configuration.estimate41 = "";
 		AdManager.init(this);
-		AdConfig defaultConfiguration = new AdConfig(configuration.estimate41);
-		// doShow becomes 1 only when every clause holds: both AdManager counts for region are under
+		AdConfig adConfig = new AdConfig(configuration.estimate41);
+		// doShow becomes 1 only when every clause holds: both AdManager counts for adSlot are under
 		// the AdConfig limits, the stored "motion" count is below 1, the "temps" flag is true and
 		// AdManager.shouldShow agrees; e.g. a "motion" of 1 skips the calls below.
 		int doShow = 0;
-		if (AdManager.showsToday(this, region) < defaultConfiguration.every
-				&& AdManager.clicksToday(this, region) < defaultConfiguration.limit
+		if (AdManager.showsToday(this, adSlot) < adConfig.every
+				&& AdManager.clicksToday(this, adSlot) < adConfig.limit
 				&& prefs.getLong("motion", 0) < 1
 				&& prefs.getBoolean("temps", false) && 
-				AdManager.shouldShow(this, region, defaultConfiguration.startCount, defaultConfiguration.interval, defaultConfiguration.maxShows)) {
+				AdManager.shouldShow(this, adSlot, adConfig.startCount, adConfig.interval, adConfig.maxShows)) {
 			doShow = 1;
 		} 
 		if (1 == doShow) {
-			AdManager.setNetwork(defaultConfiguration.network);
-			AdManager.loadAd(defaultConfiguration.adId, expedition.this,
-					defaultConfiguration.delay, region);
+			AdManager.setNetwork(adConfig.network);
+			AdManager.loadAd(adConfig.adId, expedition.this,
+					adConfig.delay, adSlot);
 		}
 	}
 
@@ -237,7 +237,7 @@ public class expedition extends Activity {
 	  * Returns nothing and reports no failure itself; if neither the explicit launch nor the
 	  * fallback finds a handler, startActivity throws ActivityNotFoundException to the caller.
 	  */
-	 public void conference(Context context, String payload) {
+	 public void openLink(Context context, String payload) {
 	        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appPrefix + payload));
 	        PackageManager pm = context.getPackageManager();
 	        // Flags 0 lists every activity that can view the built URI, not only default handlers.

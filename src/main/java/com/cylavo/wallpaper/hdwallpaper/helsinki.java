@@ -2,7 +2,7 @@
  * Runs a closing screen with two configurable buttons, an exit button and a rating bar, whose
  * texts and branches depend on counters and strings in the "owed" preferences and on the "nerd"
  * JSON configuration. onCreate reads those values, picks the message and layout, and may call
- * AdManager routines; the inner listeners then decide per click between conference, an external
+ * AdManager routines; the inner listeners then decide per click between openLink, an external
  * view, expedition, a AdManager routine or finishing. The "relativity" preference is a shared
  * marker: this activity resets it to its own value, other screens and the primary button overwrite
  * it, and onResume reads it on each return to stay or finish.
@@ -34,15 +34,15 @@ import java.util.List;
 
 public class helsinki extends Activity {
 	RemoteConfig defaultConfig;
-	String recipesValue, dispensingText, grabsValue, exemptValue,
+	String adShownMarker, primaryMarker, grabsValue, exemptValue,
 			lapsValue, vansValue, webPrefix;
 	String appPrefix;
 	String madanaValue, epochValue;
-	String witnessesValue, typesValue, geraldValue,
-			gordonValue, naajyValue;
+	String ownMarker, closingAdSlot, secondaryAdSlot,
+			totalAdSlot, naajyValue;
 	String originalRelativity;
 	/**
-	 * Launch flags for the external view opened by sanatan.
+	 * Launch flags for the external view opened by PrimaryListener.
 	 */
 	int intentFlags;
 	String expectedApis;
@@ -52,7 +52,7 @@ public class helsinki extends Activity {
 	 * is 1 and skips the return checks.
 	 */
 	long resumeCount;
-	long motionCount;
+	long rateCount;
 	String chesterText;
 	String stoolValue;
 	String emptyValue;
@@ -60,15 +60,15 @@ public class helsinki extends Activity {
 	String minutesValue;
 	String capitalText;
 	String targetPackage;
-	long shaktiCount;
-	long handleCount;
-	long jacketsCount;
+	long totalSaveCount;
+	long setCount;
+	long totalSetCount;
 	SharedPreferences prefs;
 	Button secondaryButton;
 	Button primaryButton;
-	long rightCount;
-	long dayCount;
-	long workloadCount;
+	long launchCount;
+	long secondaryHiddenCount;
+	long saveCount;
 	SharedPreferences.Editor editor;
 
 	@Override
@@ -77,13 +77,13 @@ public class helsinki extends Activity {
 		resumeCount = 0;
 		defaultConfig = new RemoteConfig();
 		this.prefs = getSharedPreferences("owed", MODE_PRIVATE);
-		witnessesValue = prefs.getString("infospace", "");
-		typesValue = prefs.getString("middot", "");
-		geraldValue = prefs.getString("turks", "");
+		ownMarker = prefs.getString("infospace", "");
+		closingAdSlot = prefs.getString("middot", "");
+		secondaryAdSlot = prefs.getString("turks", "");
 		originalRelativity = prefs.getString("easyshare", "");
-		recipesValue = prefs.getString("destroyed", "");
-		dispensingText = prefs.getString("baltimore", "");
-		gordonValue = prefs.getString("kevin", "");
+		adShownMarker = prefs.getString("destroyed", "");
+		primaryMarker = prefs.getString("baltimore", "");
+		totalAdSlot = prefs.getString("kevin", "");
 		epochValue = prefs.getString("taizeen", "");
 		madanaValue = prefs.getString("lakhan", "");
 		targetPackage = prefs.getString("pies", "");
@@ -106,17 +106,17 @@ public class helsinki extends Activity {
 		intentFlags = Integer.parseInt(prefs.getString("aero", naajyValue));
 		// Sets the marker to this screen's own value; a later resume that still finds it knows no
 		// other screen changed it.
-		this.getSharedPreferences("owed", MODE_PRIVATE).edit().putString("relativity", witnessesValue).apply();
+		this.getSharedPreferences("owed", MODE_PRIVATE).edit().putString("relativity", ownMarker).apply();
 		RemoteConfig configuration = new Gson().fromJson(prefs.getString("nerd", ""),
 				RemoteConfig.class);
 		
-		handleCount = prefs.getLong("resolved", 0);
-		workloadCount = prefs.getLong("apologize", 0);
-		jacketsCount = prefs.getLong("bratindra", 0);
-		shaktiCount = prefs.getLong("tolerated", 0);
-		rightCount = prefs.getLong("right", 0);
-		motionCount = prefs.getLong("motion", 0);
-		dayCount = prefs.getLong("dayton", 0);
+		setCount = prefs.getLong("resolved", 0);
+		saveCount = prefs.getLong("apologize", 0);
+		totalSetCount = prefs.getLong("bratindra", 0);
+		totalSaveCount = prefs.getLong("tolerated", 0);
+		launchCount = prefs.getLong("right", 0);
+		rateCount = prefs.getLong("motion", 0);
+		secondaryHiddenCount = prefs.getLong("dayton", 0);
 
 		setContentView(R.layout.slave);
 		primaryButton = findViewById(R.id.seeing);
@@ -124,35 +124,35 @@ public class helsinki extends Activity {
 		secondaryButton = findViewById(R.id.authorised);
 		secondaryButton.setText(prefs.getString("worksheets",""));
 
-		// The listeners are built only after prefs is set, because sanatan parses "nerd" from
+		// The listeners are built only after prefs is set, because PrimaryListener parses "nerd" from
 		// prefs in its field initializer.
-		primaryButton.setOnClickListener(new sanatan(this));
-		secondaryButton.setOnClickListener(new chinatown(this));
+		primaryButton.setOnClickListener(new PrimaryListener(this));
+		secondaryButton.setOnClickListener(new SecondaryListener(this));
 		
-		Button mExitButton = findViewById(R.id.attacks);
+		Button exitButton = findViewById(R.id.attacks);
 		
 		RatingBar ratingBar = findViewById(R.id.unlimited);
 		ratingBar.setVisibility(View.GONE);
 		
-		mExitButton.setOnClickListener(new tyranny(this));
+		exitButton.setOnClickListener(new ExitListener(this));
 
 		if (configuration.estimate31 == null) configuration.estimate31 = "";
 		AdManager.init(this);
-		AdConfig defaultConfiguration = new AdConfig(
+		AdConfig adConfig = new AdConfig(
 				configuration.estimate31);
 		int doShow = 0;
-		if (AdManager.showsToday(this, typesValue) < defaultConfiguration.every
-				&& AdManager.clicksToday(this, typesValue) < defaultConfiguration.limit
+		if (AdManager.showsToday(this, closingAdSlot) < adConfig.every
+				&& AdManager.clicksToday(this, closingAdSlot) < adConfig.limit
 				&& prefs.getLong("motion", 0) < 1
 				&& prefs.getBoolean("temps", false) && 
-				AdManager.shouldShow(this, typesValue, defaultConfiguration.startCount, defaultConfiguration.interval, defaultConfiguration.maxShows)) {
+				AdManager.shouldShow(this, closingAdSlot, adConfig.startCount, adConfig.interval, adConfig.maxShows)) {
 			doShow = 1;
 		}
 		// The "turbulence" text is shown if any clause holds; e.g. a stored "dayton" of 5 or a
 		// "motion" of 1 is enough, whatever AdManager returns.
-		if ((AdManager.showsToday(this, gordonValue) != 0
+		if ((AdManager.showsToday(this, totalAdSlot) != 0
 				|| doShow == 1 || 
-				motionCount >= 1 || dayCount >= 5)) {
+				rateCount >= 1 || secondaryHiddenCount >= 5)) {
 			((TextView) this.findViewById(R.id.preferably)).setText(prefs
 					.getString("turbulence", ""));
 		}
@@ -165,16 +165,16 @@ public class helsinki extends Activity {
 			 configuration = new Gson().fromJson(prefs.getString("nerd", ""), RemoteConfig.class);
 				 if (configuration.estimate32 == null)
 					 configuration.estimate32 = "";
-			 AdConfig defaultConfiguration1 = new AdConfig(configuration.estimate32);
+			 AdConfig adConfig1 = new AdConfig(configuration.estimate32);
 			 // Grouped as (A and B and C) or (D and E); e.g. "bratindra" 10, "tolerated" 6,
 			 // "resolved" 1 and "apologize" 1 give 16 > 15 and 2 > 1, so the secondary button is
 			 // hidden whatever the first group says.
 			 if(((!prefs.getBoolean("temps", false) || 
-					 AdManager.showsToday(this, gordonValue) == 0) && 
-					 (handleCount + workloadCount) > configuration.arial &&
+					 AdManager.showsToday(this, totalAdSlot) == 0) && 
+					 (setCount + saveCount) > configuration.arial &&
 						configuration.apis.equals(expectedApis))||
-					 (jacketsCount + shaktiCount > 15) && (handleCount
-								+ workloadCount > 1)
+					 (totalSetCount + totalSaveCount > 15) && (setCount
+								+ saveCount > 1)
 					 ){
 				 
 				 secondaryButton.setVisibility(View.GONE);
@@ -187,17 +187,17 @@ public class helsinki extends Activity {
 					primaryButton.setLayoutParams(params);
 					
 					editor = prefs.edit();
-					dayCount = prefs.getLong("dayton", 0);
+					secondaryHiddenCount = prefs.getLong("dayton", 0);
 					// Increments the stored "dayton" count; once it reaches 5 the check above
 					// shows "turbulence" and this branch is skipped.
-					editor.putLong("dayton",dayCount+1);
+					editor.putLong("dayton",secondaryHiddenCount+1);
 
 					editor.apply();
 					
 					this.prefs = getSharedPreferences("owed", MODE_PRIVATE);
-			        // Keeps the field equal to the stored count, since sanatan tests dayCount
+			        // Keeps the field equal to the stored count, since PrimaryListener tests secondaryHiddenCount
 			        // without rereading preferences.
-			        dayCount++;
+			        secondaryHiddenCount++;
 			 }	
 		
 		}
@@ -209,23 +209,23 @@ public class helsinki extends Activity {
 		((TextView) this.findViewById(R.id.jenny)).setText(prefs.getString("hercules", ""));
 
 		if (doShow == 1) {
-			AdManager.setNetwork(defaultConfiguration.network);
-			AdManager.loadAd(defaultConfiguration.adId, helsinki.this,
-					defaultConfiguration.delay,
-					typesValue);
+			AdManager.setNetwork(adConfig.network);
+			AdManager.loadAd(adConfig.adId, helsinki.this,
+					adConfig.delay,
+					closingAdSlot);
 		}
 		
 		if (configuration.estimate32 == null)
 			configuration.estimate32 = "";
-		AdConfig defaultConfiguration2 = new AdConfig(
+		AdConfig adConfig2 = new AdConfig(
 				configuration.estimate32);
 		// Unlike the doShow check, this gate does not consult AdManager.shouldShow.
-		if (AdManager.showsToday(this, geraldValue) < defaultConfiguration2.every
-				&& AdManager.clicksToday(this, geraldValue) < defaultConfiguration2.limit
+		if (AdManager.showsToday(this, secondaryAdSlot) < adConfig2.every
+				&& AdManager.clicksToday(this, secondaryAdSlot) < adConfig2.limit
 				&& prefs.getLong("motion", 0) < 1 && prefs.getBoolean("temps", false)) {
-			AdManager.setNetwork(defaultConfiguration2.network);
-			AdManager.preloadAd(defaultConfiguration2.adId, helsinki.this,
-					geraldValue);
+			AdManager.setNetwork(adConfig2.network);
+			AdManager.preloadAd(adConfig2.adId, helsinki.this,
+					secondaryAdSlot);
 		}
 		
 		
@@ -233,7 +233,7 @@ public class helsinki extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		getSharedPreferences("owed", MODE_PRIVATE).edit().putString("relativity", witnessesValue).apply();
+		getSharedPreferences("owed", MODE_PRIVATE).edit().putString("relativity", ownMarker).apply();
 		super.onDestroy();
 	}
 
@@ -247,57 +247,57 @@ public class helsinki extends Activity {
 		if (resumeCount > 1) {
 			if (resumeCount > 1) {
 				// The "easyshare" value or this screen's own "infospace" value keeps the screen;
-				// the "destroyed" value keeps it only when AdManager.trackingKey equals typesValue; any
+				// the "destroyed" value keeps it only when AdManager.trackingKey equals closingAdSlot; any
 				// other value, such as expedition's "payroll" or the primary button's "baltimore",
 				// leaves doExit false unless it equals one of these.
 				if (getSharedPreferences("owed", MODE_PRIVATE).getString("relativity", "").equals(originalRelativity)) {
 					doExit = true;
 				} else if (getSharedPreferences("owed", MODE_PRIVATE).getString("relativity", "")
-						.equals(recipesValue)) {
-					if (AdManager.trackingKey.equals(typesValue)) {
+						.equals(adShownMarker)) {
+					if (AdManager.trackingKey.equals(closingAdSlot)) {
 						doExit = true;
-					} else if (AdManager.trackingKey.equals(geraldValue)) {
+					} else if (AdManager.trackingKey.equals(secondaryAdSlot)) {
 						doExit = false;
 					}
 				} else
 					if (getSharedPreferences("owed", MODE_PRIVATE).getString("relativity", "")
-							.equals(witnessesValue)) {
+							.equals(ownMarker)) {
 						doExit = true;
 					}
 			}
 			// Staying may still trigger AdManager.preloadAd, gated as in onCreate and, when
-			// AdManager.isAdReady is true, also on geraldValue differing from AdManager.adSlot.
+			// AdManager.isAdReady is true, also on secondaryAdSlot differing from AdManager.adSlot.
 			if (doExit) {
 				RemoteConfig configuration = new Gson().fromJson(
 						prefs.getString("nerd", ""), RemoteConfig.class);
 				if (configuration.estimate32 == null)
 					configuration.estimate32 = "";
-				AdConfig defaultConfiguration = new AdConfig(
+				AdConfig adConfig = new AdConfig(
 						configuration.estimate32);
-				if (AdManager.showsToday(this, geraldValue) < defaultConfiguration.every
-						&& AdManager.clicksToday(this, geraldValue) < defaultConfiguration.limit
+				if (AdManager.showsToday(this, secondaryAdSlot) < adConfig.every
+						&& AdManager.clicksToday(this, secondaryAdSlot) < adConfig.limit
 						&& prefs.getLong("motion", 0) < 1
 						&& prefs.getBoolean("temps", false)) {
 					if (AdManager.isAdReady(helsinki.this)) {
-						if (!AdManager.adSlot.equals(geraldValue)) {
+						if (!AdManager.adSlot.equals(secondaryAdSlot)) {
 							AdManager.destroyAds(helsinki.this);
-							AdManager.setNetwork(defaultConfiguration.network);
-							AdManager.preloadAd(defaultConfiguration.adId,
-									helsinki.this, geraldValue);
+							AdManager.setNetwork(adConfig.network);
+							AdManager.preloadAd(adConfig.adId,
+									helsinki.this, secondaryAdSlot);
 						}
 					} else {
-						AdManager.setNetwork(defaultConfiguration.network);
-						AdManager.preloadAd(defaultConfiguration.adId,
-								helsinki.this, geraldValue);
+						AdManager.setNetwork(adConfig.network);
+						AdManager.preloadAd(adConfig.adId,
+								helsinki.this, secondaryAdSlot);
 					}
 				}
 			}
 			// Either way the marker is reset to this screen's value; only the false case finishes.
 			if (!doExit) {
-				getSharedPreferences("owed", MODE_PRIVATE).edit().putString("relativity", witnessesValue).apply();
+				getSharedPreferences("owed", MODE_PRIVATE).edit().putString("relativity", ownMarker).apply();
 				finish();
 			} else {
-				getSharedPreferences("owed", MODE_PRIVATE).edit().putString("relativity", witnessesValue).apply();
+				getSharedPreferences("owed", MODE_PRIVATE).edit().putString("relativity", ownMarker).apply();
 			}
 		}
 	}
@@ -308,10 +308,10 @@ public class helsinki extends Activity {
 	}
 
 	/**
-	 * Same lookup as expedition.conference; an unhandled fallback throws ActivityNotFoundException
-	 * to the caller, which sanatan catches.
+	 * Same lookup as expedition.openLink; an unhandled fallback throws ActivityNotFoundException
+	 * to the caller, which PrimaryListener catches.
 	 */
-	public void conference(Context context, String payload) {
+	public void openLink(Context context, String payload) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appPrefix
 				+ payload));
 		PackageManager pm = context.getPackageManager();
@@ -342,10 +342,10 @@ public class helsinki extends Activity {
 		}
 	}
 
-	class tyranny implements OnClickListener{
+	class ExitListener implements OnClickListener{
 		final helsinki host;
 
-        tyranny(helsinki host) {
+        ExitListener(helsinki host) {
 			this.host = host;
 		}
 
@@ -360,11 +360,11 @@ public class helsinki extends Activity {
 	 * it calls AdManager.requestShow if AdManager.isAdReady is true and otherwise finishes; any failed
 	 * gate also finishes.
 	 */
-	class chinatown implements OnClickListener{
+	class SecondaryListener implements OnClickListener{
 
 		final helsinki host;
 
-        chinatown(helsinki host) {
+        SecondaryListener(helsinki host) {
 			this.host = host;
 		}
 		@Override
@@ -374,16 +374,16 @@ public class helsinki extends Activity {
 						prefs.getString("nerd", ""), RemoteConfig.class);
 				if (configuration.estimate32 == null)
 					configuration.estimate32 = "";
-				AdConfig defaultConfiguration = new AdConfig(
+				AdConfig adConfig = new AdConfig(
 						configuration.estimate32);
-				if (AdManager.showsToday(host, geraldValue) < defaultConfiguration.every
-						&& AdManager.clicksToday(host, geraldValue) < defaultConfiguration.limit
+				if (AdManager.showsToday(host, secondaryAdSlot) < adConfig.every
+						&& AdManager.clicksToday(host, secondaryAdSlot) < adConfig.limit
 						&& prefs.getLong("motion", 0) < 1
 						&& prefs.getBoolean("temps", false) && 
-						AdManager.shouldShow(host, geraldValue, defaultConfiguration.startCount, defaultConfiguration.interval, defaultConfiguration.maxShows)) {
+						AdManager.shouldShow(host, secondaryAdSlot, adConfig.startCount, adConfig.interval, adConfig.maxShows)) {
 					if (AdManager.isAdReady(host)) {
 						
-							AdManager.requestShow(host,defaultConfiguration.delay,geraldValue);
+							AdManager.requestShow(host,adConfig.delay,secondaryAdSlot);
 		
 					} else {
 						
@@ -401,31 +401,31 @@ public class helsinki extends Activity {
 	 * Primary button; its configuration is parsed once when the listener is built, so later
 	 * changes to "nerd" are not seen by this instance.
 	 */
-	class sanatan implements OnClickListener{
+	class PrimaryListener implements OnClickListener{
 
 		
 		RemoteConfig configuration = new Gson().fromJson(prefs.getString("nerd", ""),
 				RemoteConfig.class);
 		final helsinki host;
 
-        sanatan(helsinki host) {
+        PrimaryListener(helsinki host) {
 			this.host = host;
 		}
 		@Override
 		public void onClick(View arg0) {
-			 // This path applies while AdManager reports 0 for gordonValue, motionCount is 0 and
-			 // dayCount is under 5; it opens this app's package through conference and records one
+			 // This path applies while AdManager reports 0 for totalAdSlot, rateCount is 0 and
+			 // secondaryHiddenCount is under 5; it opens this app's package through openLink and records one
 			 // "motion", mirrored in the field so the next click takes the other path.
-			 if (AdManager.showsToday(host, gordonValue) == 0
-						&& host.motionCount <1&& host.dayCount < 5) {
+			 if (AdManager.showsToday(host, totalAdSlot) == 0
+						&& host.rateCount <1&& host.secondaryHiddenCount < 5) {
 					try {
-						conference(host, host.getPackageName());
+						openLink(host, host.getPackageName());
 						host.editor = prefs.edit();
 						host.editor.putLong("motion",prefs.getLong("motion",0)+1);
 						host.editor.apply();
 						
 						helsinki.this.prefs = getSharedPreferences("owed", MODE_PRIVATE);
-						host.motionCount++;
+						host.rateCount++;
 					} catch (ActivityNotFoundException anfe) {
 						host.finish();
 					}
@@ -434,7 +434,7 @@ public class helsinki extends Activity {
 					// Parsed as (even sum and shiny matches epochValue) or shiny matches
 					// madanaValue; e.g. "resolved" 2 and "apologize" 1 sum to 3, so only a
 					// madanaValue match opens the view.
-					if ((((host.handleCount + host.workloadCount) % 2) == 0 && 
+					if ((((host.setCount + host.saveCount) % 2) == 0 && 
 	                        configuration.shiny
 	                        .toLowerCase().equals(epochValue))||
 	                        configuration.shiny.toLowerCase().equals(madanaValue))
@@ -447,7 +447,7 @@ public class helsinki extends Activity {
 	                    {
 	                    	// The marker is written before the launch so that onResume, on return,
 	                    	// sees the "baltimore" value.
-	                    	helsinki.this.getSharedPreferences("owed", MODE_PRIVATE).edit().putString("relativity", dispensingText).apply();
+	                    	helsinki.this.getSharedPreferences("owed", MODE_PRIVATE).edit().putString("relativity", primaryMarker).apply();
 	                        host.startActivity(it);
 	                    }
 	                    catch (ActivityNotFoundException anfe)
