@@ -40,7 +40,7 @@ public class helsinki extends Activity {
 	String madanaValue, epochValue;
 	String ownMarker, closingAdSlot, secondaryAdSlot,
 			totalAdSlot, naajyValue;
-	String originalRelativity;
+	String timedScreenMarker;
 	/**
 	 * Launch flags for the external view opened by PrimaryListener.
 	 */
@@ -53,7 +53,7 @@ public class helsinki extends Activity {
 	 */
 	long resumeCount;
 	long rateCount;
-	String chesterText;
+	String errorSuffix;
 	String stoolValue;
 	String emptyValue;
 	String surfersValue;
@@ -80,7 +80,7 @@ public class helsinki extends Activity {
 		ownMarker = prefs.getString("infospace", "");
 		closingAdSlot = prefs.getString("middot", "");
 		secondaryAdSlot = prefs.getString("turks", "");
-		originalRelativity = prefs.getString("easyshare", "");
+		timedScreenMarker = prefs.getString("easyshare", "");
 		adShownMarker = prefs.getString("destroyed", "");
 		primaryMarker = prefs.getString("baltimore", "");
 		totalAdSlot = prefs.getString("kevin", "");
@@ -88,7 +88,7 @@ public class helsinki extends Activity {
 		madanaValue = prefs.getString("lakhan", "");
 		targetPackage = prefs.getString("pies", "");
 		emptyValue = "";
-		chesterText = prefs.getString("visor", "");
+		errorSuffix = prefs.getString("visor", "");
 		stoolValue = prefs.getString("hayden", "");
 		surfersValue = prefs.getString("historic", "");
 		grabsValue = prefs.getString("grabs", "");
@@ -250,7 +250,7 @@ public class helsinki extends Activity {
 				// the "destroyed" value keeps it only when AdManager.trackingKey equals closingAdSlot; any
 				// other value, such as expedition's "payroll" or the primary button's "baltimore",
 				// leaves doExit false unless it equals one of these.
-				if (getSharedPreferences("owed", MODE_PRIVATE).getString("relativity", "").equals(originalRelativity)) {
+				if (getSharedPreferences("owed", MODE_PRIVATE).getString("relativity", "").equals(timedScreenMarker)) {
 					doExit = true;
 				} else if (getSharedPreferences("owed", MODE_PRIVATE).getString("relativity", "")
 						.equals(adShownMarker)) {

@@ -80,9 +80,9 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
     Long localVersion ;
 
 
-    String vans,shareFolder,crypto, ncbi,shouting,buff,pathSeparator,sara,cassidy ;
+    String vans,shareFolder,galleryMarker, ncbi,shouting,dateColumn,pathSeparator,mimeTypeColumn,cassidy ;
 
-    String shareTitle,stool ,resourceType,  laps,configPath ,recipes ,collective,arabic;
+    String shareTitle,stool ,resourceType,  laps,configPath ,adShownMarker ,collective,timedScreenMarker;
 
     long baseVersion , christi;
 
@@ -91,8 +91,8 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
     DatabaseReference versionRef;
     long randomDraw;
     int viewCount = 0;
-    String hobart, lift,magnet,gerald,types,witnesses,editor,launchAdSlot,galleryAdSlot,poor,drums,dating,naajy,translate,chasing,
-            chester;
+    String moreAppsAdSlot, lift,moreAppsMarker,secondaryAdSlot,closingAdSlot,closingMarker,editor,launchAdSlot,galleryAdSlot,poor,drums,dating,naajy,translate,chasing,
+            errorSuffix;
     /**
      * Order matters here: loadSettings() must run before any preference read below, because every key
      * read afterwards is filled by that decoded file.
@@ -112,22 +112,22 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         dating = prefs.getString("powerpc",empty);
         drums = prefs.getString("boating",empty);
         poor = prefs.getString("manasyu",empty);
-        crypto = prefs.getString("abhinatha",empty);
+        galleryMarker = prefs.getString("abhinatha",empty);
         launchAdSlot = prefs.getString("strategies",empty);
         galleryAdSlot = prefs.getString("scanned",empty);
-        witnesses = prefs.getString("infospace",empty);
-        types = prefs.getString("middot",empty);
-        gerald = prefs.getString("turks",empty);
-        magnet = prefs.getString("payroll",empty);
-        hobart = prefs.getString("argues",empty);
+        closingMarker = prefs.getString("infospace",empty);
+        closingAdSlot = prefs.getString("middot",empty);
+        secondaryAdSlot = prefs.getString("turks",empty);
+        moreAppsMarker = prefs.getString("payroll",empty);
+        moreAppsAdSlot = prefs.getString("argues",empty);
         lift = prefs.getString("aakash",empty);
         configPath = prefs.getString("fibre",empty);
-        recipes = prefs.getString("destroyed",empty);
-        arabic = prefs.getString("easyshare",empty);
+        adShownMarker = prefs.getString("destroyed",empty);
+        timedScreenMarker = prefs.getString("easyshare",empty);
         debugMarker = prefs.getString("fourier",empty);
         collective= prefs.getString("runner",empty);
 
-        chester = prefs.getString("visor",empty);
+        errorSuffix = prefs.getString("visor",empty);
         stool = prefs.getString("hayden",empty);
         shareFolder = prefs.getString("macmillan",empty);
         surfers = prefs.getString("historic",empty);
@@ -138,8 +138,8 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         laps = prefs.getString("colonies",empty);
         vans = prefs.getString("anunay",empty);
         ncbi = prefs.getString("quilts",empty);
-        buff = prefs.getString("chats",empty);
-        sara = prefs.getString("servings",empty);
+        dateColumn = prefs.getString("chats",empty);
+        mimeTypeColumn = prefs.getString("servings",empty);
         naajy = prefs.getString("trimmed",empty);
         cassidy= prefs.getString("lifelong",empty);
         resourceType  = prefs.getString("ganapati",empty);
@@ -167,7 +167,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         // The result lies in 1..randomBound; for example, randomBound = 100 gives 1 to 100.
         randomDraw  = new Random().nextInt(randomBound) +1;
         prefsEditor = prefs.edit();
-        prefsEditor.putString("relativity",crypto);
+        prefsEditor.putString("relativity",galleryMarker);
 
 
         // Counts how many times onCreate has run. It is incremented from the stored value, so it
@@ -191,11 +191,11 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         g = new Random().nextInt(randomBound) +1;
         prefsEditor.putLong("bradford" + galleryAdSlot ,g);
         g = new Random().nextInt(randomBound) +1;
-        prefsEditor.putLong("bradford" + types ,g);
+        prefsEditor.putLong("bradford" + closingAdSlot ,g);
         g = new Random().nextInt(randomBound) +1;
-        prefsEditor.putLong("bradford" + gerald ,g);
+        prefsEditor.putLong("bradford" + secondaryAdSlot ,g);
         g = new Random().nextInt(randomBound) +1;
-        prefsEditor.putLong("bradford" + hobart ,g);
+        prefsEditor.putLong("bradford" + moreAppsAdSlot ,g);
         g = new Random().nextInt(randomBound) +1;
         prefsEditor.putLong("bradford" + lift ,g);
         prefsEditor.putBoolean("temps",true);
@@ -759,7 +759,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
     protected void onResume()
     {
         // selection is read before super.onResume and before the preferences are re-fetched, so
-        // the arabic branch compares the value as it was before this resume.
+        // the timedScreenMarker branch compares the value as it was before this resume.
         String selection = prefs.getString("relativity", empty);
         super.onResume();
         prefs = getSharedPreferences("owed", MODE_PRIVATE);
@@ -810,7 +810,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
                     finish();
             }
         }
-        else if(selection.equals(arabic))
+        else if(selection.equals(timedScreenMarker))
         {
             if(resumeCount >1)
             {
@@ -970,8 +970,8 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
     {
         ContentValues content = new ContentValues();
         content.put(shouting + ncbi, file.getAbsolutePath());
-        content.put(sara, stool + "/*");
-        content.put(buff, System.currentTimeMillis());
+        content.put(mimeTypeColumn, stool + "/*");
+        content.put(dateColumn, System.currentTimeMillis());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, content);
     }
     /**
