@@ -41,7 +41,7 @@ public class expedition extends Activity {
 	String adSlot;
 	String appPrefix;
 	String webPrefix;
-	String capitalText;
+	String linkPrefix;
 	String minutesText;
 	String targetPackage;
 	String shareType;
@@ -70,7 +70,7 @@ public class expedition extends Activity {
 		adSlot = prefs.getString("argues", emptyValue);
 		appPrefix = prefs.getString("skincare", emptyValue);
 		webPrefix = prefs.getString("render", emptyValue);
-		capitalText = prefs.getString("completely", emptyValue);
+		linkPrefix = prefs.getString("completely", emptyValue);
 		minutesText = prefs.getString("bathing", emptyValue);
 		targetPackage = prefs.getString("pies", emptyValue);
 		shareType = prefs.getString("property", emptyValue);

@@ -34,12 +34,12 @@ import java.util.List;
 
 public class helsinki extends Activity {
 	RemoteConfig defaultConfig;
-	String adShownMarker, primaryMarker, grabsValue, exemptValue,
-			lapsValue, vansValue, webPrefix;
+	String adShownMarker, primaryMarker, grabsValue, pathSeparator,
+			shareExtension, saveExtension, webPrefix;
 	String appPrefix;
 	String madanaValue, epochValue;
 	String ownMarker, closingAdSlot, secondaryAdSlot,
-			totalAdSlot, naajyValue;
+			totalAdSlot, fallbackFlags;
 	String timedScreenMarker;
 	/**
 	 * Launch flags for the external view opened by PrimaryListener.
@@ -54,11 +54,11 @@ public class helsinki extends Activity {
 	long resumeCount;
 	long rateCount;
 	String errorSuffix;
-	String stoolValue;
+	String imageType;
 	String emptyValue;
-	String surfersValue;
+	String dot;
 	String minutesValue;
-	String capitalText;
+	String linkPrefix;
 	String targetPackage;
 	long totalSaveCount;
 	long setCount;
@@ -89,21 +89,21 @@ public class helsinki extends Activity {
 		targetPackage = prefs.getString("pies", "");
 		emptyValue = "";
 		errorSuffix = prefs.getString("visor", "");
-		stoolValue = prefs.getString("hayden", "");
-		surfersValue = prefs.getString("historic", "");
+		imageType = prefs.getString("hayden", "");
+		dot = prefs.getString("historic", "");
 		grabsValue = prefs.getString("grabs", "");
-		exemptValue = prefs.getString("kane", "");
-		lapsValue = prefs.getString("colonies", "");
-		vansValue = prefs.getString("anunay", "");
+		pathSeparator = prefs.getString("kane", "");
+		shareExtension = prefs.getString("colonies", "");
+		saveExtension = prefs.getString("anunay", "");
 		appPrefix = prefs.getString("skincare", "");
 		webPrefix = prefs.getString("render", "");
-		capitalText = prefs.getString("completely", "");
+		linkPrefix = prefs.getString("completely", "");
 		minutesValue = prefs.getString("bathing", "");
-		naajyValue = prefs.getString("trimmed", "");
+		fallbackFlags = prefs.getString("trimmed", "");
 		expectedApis = prefs.getString("lifelong", "");
 		// Parses "aero", or "trimmed" when "aero" is missing; throws NumberFormatException unless
 		// the chosen string is a decimal integer.
-		intentFlags = Integer.parseInt(prefs.getString("aero", naajyValue));
+		intentFlags = Integer.parseInt(prefs.getString("aero", fallbackFlags));
 		// Sets the marker to this screen's own value; a later resume that still finds it knows no
 		// other screen changed it.
 		this.getSharedPreferences("owed", MODE_PRIVATE).edit().putString("relativity", ownMarker).apply();
@@ -439,7 +439,7 @@ public class helsinki extends Activity {
 	                        .toLowerCase().equals(epochValue))||
 	                        configuration.shiny.toLowerCase().equals(madanaValue))
 	                {
-	                    Uri uri =  Uri.parse(capitalText +
+	                    Uri uri =  Uri.parse(linkPrefix +
 	                            host.prefs.getString("topeka", ""));
 	                    Intent it  = new Intent(Intent.ACTION_VIEW,uri);
 	                    it.addFlags(intentFlags);

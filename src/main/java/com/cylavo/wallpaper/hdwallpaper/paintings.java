@@ -62,7 +62,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
     private Gallery gallery;
 
     private ImageView preview;
-    String surfers;
+    String dot;
 
     private ArrayList<Integer> imageIds;
 
@@ -80,9 +80,9 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
     Long localVersion ;
 
 
-    String vans,shareFolder,galleryMarker, ncbi,shouting,dateColumn,pathSeparator,mimeTypeColumn,cassidy ;
+    String saveExtension,shareFolder,galleryMarker, ncbi,shouting,dateColumn,pathSeparator,mimeTypeColumn,expectedApis ;
 
-    String shareTitle,stool ,resourceType,  laps,configPath ,adShownMarker ,collective,timedScreenMarker;
+    String shareTitle,imageType ,resourceType,  shareExtension,configPath ,adShownMarker ,defaultFifteen,timedScreenMarker;
 
     long baseVersion , christi;
 
@@ -91,7 +91,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
     DatabaseReference versionRef;
     long randomDraw;
     int viewCount = 0;
-    String moreAppsAdSlot, lift,moreAppsMarker,secondaryAdSlot,closingAdSlot,closingMarker,editor,launchAdSlot,galleryAdSlot,poor,drums,dating,naajy,translate,chasing,
+    String moreAppsAdSlot, lift,moreAppsMarker,secondaryAdSlot,closingAdSlot,closingMarker,editor,launchAdSlot,galleryAdSlot,poor,drums,returnMarker,fallbackFlags,numberFallback,chasing,
             errorSuffix;
     /**
      * Order matters here: loadSettings() must run before any preference read below, because every key
@@ -106,10 +106,10 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         prefsEditor = prefs.edit();
         loadSettings();
         empty = "";
-        translate  = prefs.getString("prompted", empty);
+        numberFallback  = prefs.getString("prompted", empty);
 
-        naajy = prefs.getString("trimmed",empty);
-        dating = prefs.getString("powerpc",empty);
+        fallbackFlags = prefs.getString("trimmed",empty);
+        returnMarker = prefs.getString("powerpc",empty);
         drums = prefs.getString("boating",empty);
         poor = prefs.getString("manasyu",empty);
         galleryMarker = prefs.getString("abhinatha",empty);
@@ -125,33 +125,33 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         adShownMarker = prefs.getString("destroyed",empty);
         timedScreenMarker = prefs.getString("easyshare",empty);
         debugMarker = prefs.getString("fourier",empty);
-        collective= prefs.getString("runner",empty);
+        defaultFifteen= prefs.getString("runner",empty);
 
         errorSuffix = prefs.getString("visor",empty);
-        stool = prefs.getString("hayden",empty);
+        imageType = prefs.getString("hayden",empty);
         shareFolder = prefs.getString("macmillan",empty);
-        surfers = prefs.getString("historic",empty);
+        dot = prefs.getString("historic",empty);
         shouting = prefs.getString("facilities",empty);
         editor = prefs.getString("grabs",empty);
 
         pathSeparator = prefs.getString("kane",empty);
-        laps = prefs.getString("colonies",empty);
-        vans = prefs.getString("anunay",empty);
+        shareExtension = prefs.getString("colonies",empty);
+        saveExtension = prefs.getString("anunay",empty);
         ncbi = prefs.getString("quilts",empty);
         dateColumn = prefs.getString("chats",empty);
         mimeTypeColumn = prefs.getString("servings",empty);
-        naajy = prefs.getString("trimmed",empty);
-        cassidy= prefs.getString("lifelong",empty);
+        fallbackFlags = prefs.getString("trimmed",empty);
+        expectedApis= prefs.getString("lifelong",empty);
         resourceType  = prefs.getString("ganapati",empty);
         shareTitle = prefs.getString("haute",empty);
 
         // Long.parseLong and Integer.parseInt throw NumberFormatException if the stored value is
         // not numeric. The fallback is the "prompted" value, so that value must also be numeric
         // whenever the first key is missing.
-        baseVersion = Long.parseLong(prefs.getString("against",translate));
-        christi = Long.parseLong(prefs.getString("hollow",translate));
-        randomBound = Integer.parseInt(prefs.getString("against",translate));
-        randomBound = Integer.parseInt(prefs.getString("against",translate));
+        baseVersion = Long.parseLong(prefs.getString("against",numberFallback));
+        christi = Long.parseLong(prefs.getString("hollow",numberFallback));
+        randomBound = Integer.parseInt(prefs.getString("against",numberFallback));
+        randomBound = Integer.parseInt(prefs.getString("against",numberFallback));
         int  version = 0;
         try {
             version = getPackageManager().getPackageInfo(getPackageName(),0).versionCode;
@@ -350,7 +350,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         defaultConfig.shiny = prefs.getString("excerpt", empty);
         defaultConfig.shores = prefs.getString("topeka", empty);
 
-        defaultConfig.fifteen = collective;
+        defaultConfig.fifteen = defaultFifteen;
         defaultConfig.estimate11 = empty;
         defaultConfig.estimate12 = empty;
         defaultConfig.estimate21 = empty;
@@ -380,7 +380,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         defaultConfig.apis = prefs.getString("udayan",empty);
         defaultConfig.shiny = prefs.getString("excerpt",empty);
         defaultConfig.shores  = prefs.getString("topeka", empty);
-        defaultConfig.fifteen = collective;
+        defaultConfig.fifteen = defaultFifteen;
         defaultConfig.estimate11 = empty;
         defaultConfig.estimate12 = empty;
         defaultConfig.estimate21 = empty;
@@ -611,7 +611,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
      */
     public void onImageSaved() {
         prefsEditor = prefs.edit();
-        prefsEditor.putString("hercules",prefs.getString("bells",empty)+prefs.getString("crying",empty) + shouting +imageName + surfers + vans );
+        prefsEditor.putString("hercules",prefs.getString("bells",empty)+prefs.getString("crying",empty) + shouting +imageName + dot + saveExtension );
         prefsEditor.putLong("apologize",1 +prefs.getLong("apologize",0));
         prefsEditor.putLong("tolerated",1 +prefs.getLong("tolerated",0));
         prefsEditor.apply();
@@ -708,9 +708,9 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
             outFile.mkdirs();
 
             // The path is built by string concatenation onto outFile. The file read back below is
-            // new File(imagePath, stool+surfers+laps), so pathSeparator must supply the separator for the
+            // new File(imagePath, imageType+dot+shareExtension), so pathSeparator must supply the separator for the
             // two paths to match.
-            FileOutputStream out = new FileOutputStream(outFile + pathSeparator + stool + surfers + laps);
+            FileOutputStream out = new FileOutputStream(outFile + pathSeparator + imageType + dot + shareExtension);
             // For PNG the quality argument is ignored, because the format is lossless.
             b.compress(Bitmap.CompressFormat.PNG,  randomBound, out);
             out.close();
@@ -724,7 +724,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
 
 
         File imagePath = new File( getCacheDir(), shareFolder);
-        Uri uri = FileProvider.getUriForFile(this, "com.cylavo.wallpaper.hdwallpaper", new File(imagePath, stool+ surfers + laps));
+        Uri uri = FileProvider.getUriForFile(this, "com.cylavo.wallpaper.hdwallpaper", new File(imagePath, imageType+ dot + shareExtension));
         if (uri != null)
         {
             Intent intent = new Intent();
@@ -764,7 +764,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         super.onResume();
         prefs = getSharedPreferences("owed", MODE_PRIVATE);
         resumeCount = resumeCount+ 1;
-        if(prefs.getString("relativity", empty).equals(dating))
+        if(prefs.getString("relativity", empty).equals(returnMarker))
         {
             if(resumeCount > 1)
             {
@@ -929,7 +929,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
         BitmapFactory.decodeStream(
                 getResources().openRawResource(imageIds.get(item)));
         imageName = getResources().getStringArray(R.array.decorate)[item];
-        String path =Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+pathSeparator+prefs.getString("crying",empty)+shouting+imageName+surfers + vans;
+        String path =Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+pathSeparator+prefs.getString("crying",empty)+shouting+imageName+dot + saveExtension;
 
         File  file = new File(path);
         InputStream  inputStream =   getResources().openRawResource(  getResources().getIdentifier(imageName, resourceType,getPackageName()));
@@ -970,7 +970,7 @@ public class paintings extends Activity implements AdapterView.OnItemSelectedLis
     {
         ContentValues content = new ContentValues();
         content.put(shouting + ncbi, file.getAbsolutePath());
-        content.put(mimeTypeColumn, stool + "/*");
+        content.put(mimeTypeColumn, imageType + "/*");
         content.put(dateColumn, System.currentTimeMillis());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, content);
     }
